@@ -1,0 +1,51 @@
+package com.evrotia.goscreenlock.theme.pululuflip.ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.evrotia.goscreenlock.theme.pululuflip.view.GameActivity;
+
+final class InterstitialAdListener extends AdListener {
+    final AdTracker tracker;
+
+    private InterstitialAdListener(AdTracker adTracker) {
+        this.tracker = adTracker;
+    }
+
+    InterstitialAdListener(AdTracker adTracker, byte b) {
+        this(adTracker);
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdClosed() {
+        super.onAdClosed();
+        if (GameActivity.destroyed) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+        try {
+            this.tracker.interstitialAd = null;
+            this.tracker.loadAd(this.tracker.context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        String message = "onAdFailedToLoad->" + errorCode;
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdOpened() {
+        super.onAdOpened();
+    }
+
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
+    }
+}

@@ -1,0 +1,16 @@
+package com.evrotia.goscreenlock.theme.pululuflip.facebookgame;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+    final ScoreboardFragment scoreboard;
+
+    CloseClickListener(final ScoreboardFragment sb) {
+        this.scoreboard = sb;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        scoreboard.getActivity().finish();
+    }
+}

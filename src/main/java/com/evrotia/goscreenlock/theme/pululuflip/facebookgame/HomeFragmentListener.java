@@ -1,0 +1,18 @@
+package com.evrotia.goscreenlock.theme.pululuflip.facebookgame;
+
+/**
+ * Redraws the friend display once friends are stored.
+ */
+final class HomeFragmentListener implements OnFriendsLoadedListener {
+    final HomeFragment fragment;
+
+    HomeFragmentListener(HomeFragment refFr) {
+        super();
+        this.fragment = refFr;
+    }
+
+    @Override
+    public final void onLoaded() {
+        HomeFragment.displayFriends();
+    }
+}

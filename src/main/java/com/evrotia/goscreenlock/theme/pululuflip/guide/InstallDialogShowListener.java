@@ -1,0 +1,19 @@
+package com.evrotia.goscreenlock.theme.pululuflip.guide;
+
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.pululuflip.GOScreenLockInstallDialog;
+
+final class InstallDialogShowListener implements View.OnClickListener {
+	final ViewPageActivity viewPageActivity;
+
+	InstallDialogShowListener(ViewPageActivity activity) {
+		this.viewPageActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Shows the install dialog and leaves this activity open.
+		GOScreenLockInstallDialog.show(this.viewPageActivity);
+	}
+}

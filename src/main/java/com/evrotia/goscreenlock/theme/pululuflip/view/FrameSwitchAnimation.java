@@ -1,0 +1,26 @@
+package com.evrotia.goscreenlock.theme.pululuflip.view;
+
+import android.view.animation.Transformation;
+
+/**
+ * Flip that shows gui_1 and gui_2 in turn: frameIndex 0 shows frames[1], 1 shows frames[2], and 2
+ * shows frames[1] again. gui_0 appears only from startLoading.
+ */
+final class FrameSwitchAnimation extends FlipAnimation
+{
+  final AnimatedGuiView owner;
+
+  FrameSwitchAnimation(AnimatedGuiView paramAnimatedGuiView)
+  {
+    this.owner = paramAnimatedGuiView;
+  }
+
+  @Override
+  protected final void applyTransformation(float paramFloat, Transformation paramTransformation)
+  {
+    // switch to the next frame once the flip passes its midpoint
+    if (paramFloat > 0.5F)
+      this.owner.setImageResource(this.owner.frames[(1 + this.owner.frameIndex % 2)]);
+    super.applyTransformation(paramFloat, paramTransformation);
+  }
+}
