@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.pululuflip.ScoreData;
 
 import android.os.RemoteException;
 
-import com.remote.service.game.speed.control.aidl.GagaService;
+import com.gaga.coin.game.service.remote.aidl.GagaService;
 import com.evrotia.goscreenlock.theme.pululuflip.view.PululuGameView;
 
 public final class RemoteServiceHelper {

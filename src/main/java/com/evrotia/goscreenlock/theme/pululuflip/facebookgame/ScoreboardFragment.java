@@ -93,7 +93,7 @@ public final class ScoreboardFragment extends Fragment {
             displayScoreboard();
         } else {
             Log.d("FriendSmash", "fetchScoreboardEntries");
-            String userId = app.getUserId();
+            String userId = app.getCurrentUser().getId();
             final Session session = Session.getActiveSession();
             // The response is used only if this session is still active when it arrives.
             Request.executeBatchAsync(Request.newGraphPathRequest(session, userId + "/scores", 

@@ -35,14 +35,6 @@ final class CloseButtonView extends ImageView
 	@Override
 	public final boolean onTouchEvent(MotionEvent event)
 	{
-		// While the result view is showing, the button ignores touches and returns false so they
-		// pass on.
-		if (this.gameView.resultView != null
-				&& this.gameView.resultView.getVisibility() == View.VISIBLE)
-		{
-			return false;
-		}
-
 		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_UP:
@@ -52,7 +44,7 @@ final class CloseButtonView extends ImageView
 				{
 					if (this.gameView.eventTracker != null)
 					{
-						this.gameView.eventTracker.trackEvent();
+						this.gameView.eventTracker.show();
 					}
 
 					{

@@ -45,7 +45,7 @@ public class GameActivity extends Activity {
 		setContentView(gameView);
 		// The delayed launcher is posted only when the checker reports no locker and
 		// "game_first_x" is true. It runs 3 seconds later.
-		if (!GolockerChecker.isGolockerInstalled(this)) {
+		if (!GolockerChecker.isGoLockerInstalled(this)) {
 			Toast.makeText(getApplicationContext(), R.string.gaga_install_golocker_tips, Toast.LENGTH_LONG).show();
 			if (ThemeHelper.getThemeBoolean(getApplicationContext(), "game_first_x")) {
 				new Handler().postDelayed(new ViewPageLauncher(this), 3000);

@@ -40,7 +40,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	 */
 	public static int elapsedMillis = 0, bestScore = 0;
 	/**
-	 * showResult calls onGameEnd on this, so it must be assigned before a result is shown.
+	 * Set in the constructor; showResult calls show on it.
 	 */
 	static GameEventTracker sessionTracker = null;
 
@@ -72,6 +72,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	{
 		super(context);
 		handler = new GameHandler(this);
+		sessionTracker = GameEventTracker.getInstance(this);
 
 		timerFont = Typeface
 				.createFromAsset(getResources().getAssets(), "font/black_carrot.ttf");
@@ -94,6 +95,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 		{
 			startButton = new ImageView(getContext());
 			startButton.setImageResource(R.drawable.mrturki_game_button);
+			startButton.setOnClickListener(new StartRoundClickListener(this));
 			// Both sides scale with screen height, so the 691:689 proportion holds whatever the
 			// width.
 			int width = screenHeight * 691 / 1280;
@@ -109,6 +111,21 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 		lp.bottomMargin = screenHeight * 150 / 1280;
 		addView(controls, lp);
 
+	}
+
+	/**
+	 * Hides the start button and deals a round on the live board, built once with this layout's
+	 * handler and timer font.
+	 */
+	final void startRound()
+	{
+		startButton.setVisibility(View.GONE);
+		if (overlay == null)
+		{
+			overlay = new LiveGameView(getContext(), handler, timerFont);
+			addView(overlay, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		}
+		overlay.showResult();
 	}
 
 	/**
@@ -155,7 +172,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 
 	/**
 	 * Shows the end screen: sets phase 3, hides the live overlay, shows the formatted time and the
-	 * share button, then reports the game end. GameHandler calls it for message 3.
+	 * share button, then shows the ad banner. GameHandler calls it for message 3.
 	 */
 	static void showResult(GameLayout layout)
 	{
@@ -187,8 +204,8 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 			layout.addView(layout.timerView, layoutparams);
 		}
 		TextView textview = layout.timerView;
-		// elapsed time shown as mm:ss.hh
-		int millis = elapsedMillis;
+		// the round's time, written by LiveGameView.finish(), shown as mm:ss.hh
+		int millis = elapsedMillis = PululuGameView.scoreOne;
 		// Example: 83456 ms gives 1 min, 23 s, 45 hundredths, shown as "01:23.45". Minutes are not
 		// capped, so 100 or more shows three digits.
 		int minutes = millis / 60000;
@@ -226,7 +243,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 		animationset1.setInterpolator(new OvershootInterpolator());
 		layout.shareButton.setVisibility(View.VISIBLE);
 		layout.shareButton.startAnimation(animationset1);
-		sessionTracker.onGameEnd();
+		sessionTracker.show();
 	}
 
 	@Override

@@ -67,13 +67,15 @@ final class GameMessageHandler extends Handler
 				}
 
 				gameView.resultView.setVisibility(View.VISIBLE);
+				// The close button stays usable above the result.
+				gameView.closeButton.bringToFront();
 
 				// This runs only after the result view has been shown.
 				RemoteServiceHelper.pushSettings();
 
 				if (gameView.eventTracker != null)
 				{
-					gameView.eventTracker.trackEvent();
+					gameView.eventTracker.show();
 				}
 
 				break;

@@ -88,7 +88,7 @@ final class MenuTouchLayout extends MenuLayout
 
 						if (this.gameView.eventTracker != null)
 						{
-							this.gameView.eventTracker.trackReset();
+							this.gameView.eventTracker.hide();
 						}
 
 						// This break and the ones below leave the switch, so the pressed state is

@@ -120,8 +120,8 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 			this.addView(menuLayout, params);
 		}
 
-		this.eventTracker = GameEventTracker.create(this);
-		adTracker = AdTracker.obtain(getContext());
+		this.eventTracker = GameEventTracker.getInstance(this);
+		adTracker = AdTracker.getInstance(getContext());
 
 		// Start the service which manages coins.
 		{
@@ -139,6 +139,8 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 				ctx.startService(activityIntent);
 
 				Intent intent = new Intent("com.gau.go.dynamicscreen.egg.game.gaga.IGagaService");
+				// The bundled service is in this package; a bind intent must name its package.
+				intent.setPackage(ctx.getPackageName());
 				ctx.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 			}
@@ -167,7 +169,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 			this.addView(this.gamePanel, params);
 		}
 
-		this.gamePanel.startGame();
+		this.gamePanel.showResult();
 
 		if (this.closeButton == null)
 		{
@@ -203,7 +205,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 		if (eventTracker != null)
 		{
-			eventTracker.trackReset();
+			eventTracker.hide();
 		}
 	}
 
@@ -245,7 +247,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 		if (eventTracker != null)
 		{
-			eventTracker.trackEvent();
+			eventTracker.show();
 		}
 	}
 
@@ -381,7 +383,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 	{
 		if (eventTracker != null)
 		{
-			eventTracker.trackEvent();
+			eventTracker.show();
 		}
 
 		// Only the first row is read. A missing or non-numeric value is printed, and the static

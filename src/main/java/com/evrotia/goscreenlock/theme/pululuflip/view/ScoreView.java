@@ -158,8 +158,8 @@ public final class ScoreView extends FrameLayout {
         coinText.setText("+" + String.valueOf(RemoteServiceHelper.getDelayMillis()));
         expText.setText("+" + String.valueOf(RemoteServiceHelper.getBatchSize()));
         // Milliseconds become seconds with truncated hundredths, so 12345 shows as "12.34s".
-        bestScoreText.setText(String.valueOf(PululuGameView.scoreTwo / 1000) + "." + String.valueOf(PululuGameView.scoreTwo % 1000 / 10) + "s");
-        scoreText.setText(String.valueOf(PululuGameView.scoreOne / 1000) + "." + String.valueOf(PululuGameView.scoreOne % 1000 / 10) + "s");
+        bestScoreText.setText(String.valueOf(PululuGameView.scoreTwo / 1000) + "." + (PululuGameView.scoreTwo % 1000 < 100 ? "0" : "") + PululuGameView.scoreTwo % 1000 / 10 + "s");
+        scoreText.setText(String.valueOf(PululuGameView.scoreOne / 1000) + "." + (PululuGameView.scoreOne % 1000 < 100 ? "0" : "") + PululuGameView.scoreOne % 1000 / 10 + "s");
         // Uses the same comparison as above, so the icon always agrees with which views are
         // visible.
         scoreTypeIcon.setBackgroundResource(PululuGameView.scoreOne <= PululuGameView.scoreTwo ? R.drawable.score_type_best

@@ -45,6 +45,6 @@ final class ScoresLoadedCallback
     // board category.
     GoogleGameActivity localGoogleGameActivity = this.activity;
     String str = this.category;
-    localGoogleGameActivity.leaderboardView.setScores(localLeaderboardScoreBuffer, str);
+    localGoogleGameActivity.gameView.setScores(localLeaderboardScoreBuffer, str);
   }
 }

@@ -34,7 +34,7 @@ public class ShareActivity extends Activity {
 		int time_int = getIntent().getExtras().getInt("game_time");
 		int s = time_int / 1000;
 		int ms = (time_int % 1000) / 10;
-		String result = s + "." + ms + "s";
+		String result = s + "." + (ms < 10 ? "0" + ms : ms) + "s";
 		shareText = shareText.replace("[time]", result);
 		emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		emailIntent.putExtra("sms_body", shareText);

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.evrotia.goscreenlock.theme.pululuflip.R;
+
 /**
  * Image button that shrinks while held and shares the score only when released inside its bounds.
  */
@@ -17,6 +19,7 @@ final class ShareButton extends ImageView
     {
 		super(context);
 		layout = gamelayout;
+		setImageResource(R.drawable.mrturki_share);
     }
 
 	@Override
