@@ -41,7 +41,8 @@ public class Launcher {
         String name = System.getProperty("activity", "view.GameActivity");
         Application app = RuntimeEnvironment.getApplication();
         // The system binds the coin service that the game asks for.
-        Intent bind = new Intent("com.gau.go.dynamicscreen.egg.game.gaga.IGagaService");
+        Intent bind = new Intent("com.gau.go.dynamicscreen.egg.game.gaga.IGagaService")
+                .setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, GameCoinService.class),
                 Robolectric.setupService(GameCoinService.class).onBind(bind));

@@ -176,16 +176,19 @@ public class GameActivityTest {
 		playRound(12040);
 		tap(game.resultView.shareButton);
 		Intent share = nextStarted();
+		// no picture folder: the text goes alone
+		Robolectric.buildActivity(ShareActivity.class, share).setup().pause().stop().destroy();
+		assertNull(nextStarted().getParcelableExtra(Intent.EXTRA_STREAM));
 		new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
-		Activity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		ActivityController<ShareActivity> sharing = Robolectric.buildActivity(ShareActivity.class, share).setup();
 		Intent send = nextStarted();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains(" in 12.04s "));
 		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertTrue(shareActivity.isFinishing());
+		assertTrue(sharing.get().isFinishing());
+		sharing.pause().stop().destroy();
 
-		int[] at = new int[2]; game.resultView.pululuButton.getLocationInWindow(at); System.out.println("DBG pululu " + at[0] + "," + at[1] + " " + game.resultView.pululuButton.getWidth() + " vis " + game.resultView.isShown());
 		tap(game.resultView.pululuButton);
 		assertEquals(".view.NewDownLoadPululuActivity", started(nextStarted()));
 		install(EGG);

@@ -1,0 +1,26 @@
+package com.evrotia.goscreenlock.theme.pululuflip.ScoreData;
+
+import static org.junit.Assert.assertEquals;
+
+import com.evrotia.goscreenlock.theme.pululuflip.view.PululuGameView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteServiceHelperTest {
+
+	@Test
+	public void fasterRoundsGiveBiggerBatchesAndDelays() {
+		// round time in ms, batch size, delay
+		int[][] bands = { { 0, 40, 500 }, { 9999, 40, 500 }, { 10000, 30, 400 }, { 19999, 30, 400 },
+				{ 20000, 20, 300 }, { 39999, 20, 300 }, { 40000, 10, 250 }, { 59999, 10, 250 },
+				{ 60000, 5, 200 }, { 99999, 5, 200 } };
+		for (int[] band : bands) {
+			PululuGameView.scoreOne = band[0];
+			assertEquals("batch at " + band[0], band[1], RemoteServiceHelper.getBatchSize());
+			assertEquals("delay at " + band[0], band[2], RemoteServiceHelper.getDelayMillis());
+		}
+	}
+}
