@@ -93,7 +93,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             overlayView.setVisibility(View.VISIBLE);
             final Bundle params = new Bundle();
             params.putString("message", getResources().getString(R.string.mrturki_share)
-                    .replace("[time]", String.valueOf(PululuGameView.scoreTwo / 1000f)));
+                    .replace("[time]", PululuGameView.scoreTwo / 1000f + "s"));
             new WebDialog.RequestsDialogBuilder(getActivity(), session, params)
                     .setOnCompleteListener(new WebDialogCompleteListener(this)).build().show();
         } else {
