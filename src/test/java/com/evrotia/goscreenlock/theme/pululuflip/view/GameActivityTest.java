@@ -184,7 +184,7 @@ public class GameActivityTest {
 		Intent send = nextStarted();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.contains(" in 12.04s "));
+		assertTrue(text, text.contains(" in 12.04s!"));
 		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(sharing.get().isFinishing());
 		sharing.pause().stop().destroy();
