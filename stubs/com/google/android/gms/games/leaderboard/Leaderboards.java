@@ -1,5 +1,5 @@
 // Stand-in for Google Play games services' Leaderboards: each leaderboard keeps the scores submitted to it in memory
-// and answers top scores from them. Like this game's board (times in hundredths of a second), lower is better.
+// (one best score a player) and answers top scores from them. Like this game's board (times in hundredths of a second), lower is better.
 package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
@@ -24,7 +24,16 @@ public final class Leaderboards {
 		if (!boards.containsKey(leaderboardId)) {
 			boards.put(leaderboardId, new ArrayList<LeaderboardScore>());
 		}
-		boards.get(leaderboardId).add(new LeaderboardScore(0, client.player, score));
+		List<LeaderboardScore> board = boards.get(leaderboardId);
+		for (LeaderboardScore kept : board) {
+			if (kept.holder.equals(client.player)) {
+				if (score < kept.rawScore) {
+					board.set(board.indexOf(kept), new LeaderboardScore(0, client.player, score));
+				}
+				return;
+			}
+		}
+		board.add(new LeaderboardScore(0, client.player, score));
 	}
 
 	public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId, int span,

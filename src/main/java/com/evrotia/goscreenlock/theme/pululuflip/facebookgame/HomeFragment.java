@@ -93,7 +93,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             overlayView.setVisibility(View.VISIBLE);
             final Bundle params = new Bundle();
             params.putString("message", getResources().getString(R.string.mrturki_share)
-                    .replace("[time]", PululuGameView.scoreTwo / 1000f + "s"));
+                    .replace("[time]", String.format("%d.%02ds", PululuGameView.scoreTwo / 1000, PululuGameView.scoreTwo % 1000 / 10)));
             new WebDialog.RequestsDialogBuilder(getActivity(), session, params)
                     .setOnCompleteListener(new WebDialogCompleteListener(this)).build().show();
         } else {

@@ -434,6 +434,10 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 		if (previewView != null) {
 			previewView = null;
 		}
+		if (sessionTracker != null) {
+			sessionTracker.release();
+			sessionTracker = null;
+		}
     }
 
 	@Override

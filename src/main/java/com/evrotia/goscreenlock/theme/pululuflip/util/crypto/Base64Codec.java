@@ -1,16 +1,16 @@
 package com.evrotia.goscreenlock.theme.pululuflip.util.crypto;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
  * Base64 text for the bytes XorCipher makes, and back.
  */
 public final class Base64Codec {
 	public static String encode(byte[] data) {
-		return Base64.getEncoder().encodeToString(data);
+		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	public static byte[] decode(String text) {
-		return Base64.getDecoder().decode(text);
+		return Base64.decode(text, Base64.DEFAULT);
 	}
 }

@@ -10,6 +10,6 @@ public class XorCipherTest {
 		String secret = XorCipher.encrypt("-1 ü", "key");
 		assertNotEquals("-1 ü", secret);
 		assertEquals("-1 ü", XorCipher.decrypt(secret, "key"));
-		assertNull(XorCipher.decrypt("%%", "key"));
+		assertNull(XorCipher.decrypt("A", "key"));
 	}
 }
