@@ -7,8 +7,9 @@ import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
 
 /**
- * The preview's part of the locker: closes it on the theme's unlock broadcast, passes battery
- * changes on, and counts missed calls (rang, then idle without being answered) and received SMS.
+ * The preview's part of the locker: closes it on the theme's unlock broadcast (starting a share
+ * first), passes battery changes on, and counts missed calls (rang, then idle without being
+ * answered) and received SMS.
  */
 final class PreviewReceiver extends BroadcastReceiver {
 	static final String UNLOCK = "com.evrotia.goscreenlock.unlock";
@@ -30,6 +31,10 @@ final class PreviewReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (UNLOCK.equals(action)) {
+			// Type 3 is a share: the locker starts its intent once unlocked.
+			if (intent.getIntExtra("type", 0) == 3) {
+				preview.startActivity((Intent) intent.getBundleExtra("shareIntent").getParcelable("shareIntent"));
+			}
 			preview.finish();
 		} else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
 			preview.monitor("batterystate", intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0));

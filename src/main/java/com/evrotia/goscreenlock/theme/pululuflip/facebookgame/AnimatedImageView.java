@@ -66,9 +66,14 @@ public final class AnimatedImageView extends ImageView {
     final void cancelAnimations() {
         // Order matters. Cancelling moveSet can end the first-leg Y animator, whose
         // ChainAnimatorListener then starts returnSet, so returnSet is cancelled after it. The
-        // spin is separate and needs cancelSpin.
+        // spin is separate and needs cancelSpin. Starting returnSet moves the sprite to the peak,
+        // so it is put back where it was.
+        final float x = getX();
+        final float y = getY();
         moveSet.cancel();
         returnSet.cancel();
+        setX(x);
+        setY(y);
     }
 
     /**

@@ -22,7 +22,7 @@ public final class FlipCardView extends ImageView implements View.OnClickListene
 	boolean flipped = false;
 	int value;
 	private FlipAnimation flipAnimation = new FlipImageAnimation(this);
-    private static int instanceCount = 0;
+    static int instanceCount = 0;
     /**
      * Indices come from a static counter, so cards must be built in board order after the counter
      * is back at 0. The handler uses this index to look up board.cards.

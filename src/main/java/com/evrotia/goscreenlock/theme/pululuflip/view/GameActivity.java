@@ -28,6 +28,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		destroyed = false;
 
 		dataManager = AdTracker.getInstance(getApplicationContext());
 

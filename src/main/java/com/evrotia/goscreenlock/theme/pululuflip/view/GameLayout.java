@@ -120,6 +120,9 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	final void startRound()
 	{
 		startButton.setVisibility(View.GONE);
+		// The round hides the status bar and the unread counts; stopLoading shows them again.
+		header.startAnimation(header.fadeOut);
+		footer.setVisibility(View.GONE);
 		if (overlay == null)
 		{
 			overlay = new LiveGameView(getContext(), handler, timerFont);
@@ -160,13 +163,12 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	}
 
 	/**
-	 * Broadcasts the displayed time text as "game_time". timerView exists here because the share
-	 * button is only created in showResult, after the timer.
+	 * Broadcasts the round's time in milliseconds as "game_time", which ShareActivity reads.
 	 */
 	public final void shareScore()
 	{
 		Intent i = new Intent("com.evrotia.goscreenlock.theme.pululuflip.share");
-		i.putExtra("game_time", timerView.getText());
+		i.putExtra("game_time", elapsedMillis);
 		ThemeHelper.sendUnlockBroadcast(getContext(), null, null, null, i);
 	}
 
@@ -177,6 +179,9 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	static void showResult(GameLayout layout)
 	{
 		phase = 3;
+		if (layout.header != null) {
+			layout.header.startAnimation(layout.header.fadeIn);
+		}
 		if (layout.overlay != null) {
 			try {
 				layout.overlay.hideResult();

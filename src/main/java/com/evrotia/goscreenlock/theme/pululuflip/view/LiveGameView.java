@@ -215,6 +215,8 @@ public final class LiveGameView extends FrameLayout implements AnimatedLoader {
 		fillDeck();
 
 		if (cards == null) {
+			// Each board numbers its cards from 0, whatever another board left in the counter.
+			FlipCardView.instanceCount = 0;
 			cards = new FlipCardView[] {
 					new FlipCardView(getContext(), handler, cardBitmaps, cardValues
 							.remove(random.nextInt(cardValues.size()))),

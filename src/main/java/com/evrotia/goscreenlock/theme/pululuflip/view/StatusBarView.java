@@ -71,8 +71,8 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
      */
     private int[] amPmDrawables = { R.drawable.mrturki_time_am, R.drawable.mrturki_time_pm };
 
-    private AlphaAnimation fadeOut;
-    private AlphaAnimation fadeIn;
+    AlphaAnimation fadeOut;
+    AlphaAnimation fadeIn;
 
     private Calendar calendar;
     private int hour;

@@ -153,6 +153,9 @@ public class ChallengeTest {
                 .anyMatch(log -> log.msg.startsWith("Got friends: [{\"id\":\"7\"")));
         final Switch onOff = (Switch) ((ViewGroup) activity.findViewById(R.id.challengeFriendsContainer)
                 .getParent().getParent()).getChildAt(0);
+        assertEquals(activity.getString(R.string.fb_challenges), onOff.getText().toString());
+        assertNotNull(onOff.getThumbDrawable());
+        assertNotNull(onOff.getTrackDrawable());
         onOff.performClick();
         assertTrue(ShadowLog.getLogsForTag("ChallengeActivity").stream().anyMatch(log -> log.msg.equals("on!")));
         assertFalse(activity.isFinishing());

@@ -55,7 +55,11 @@ public class GameFragmentTest {
         idle(1050);
         AnimatedImageView target = newest();
         assertTrue(target.isPrimary());
+        // Tapped while rising, it explodes where it was.
+        float tapX = target.getX(), tapY = target.getY();
         target.performClick();
+        assertEquals(tapX, target.getX(), 0f);
+        assertEquals(tapY, target.getY(), 0f);
         idle(2000);
         AnimatedImageView wrong = newest();
         assertTrue(wrong.isSecondary());

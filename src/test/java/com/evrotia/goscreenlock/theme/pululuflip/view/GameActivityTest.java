@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +59,6 @@ public class GameActivityTest {
 		// a fresh process
 		PululuGameView.state = 0;
 		PululuGameView.scoreOne = PululuGameView.scoreTwo = 0;
-		GameActivity.destroyed = false;
 		ThemeHelper.setThemeBoolean(app, "game_first_x", false);
 		// animation frames every 10 ms of the clock
 		ShadowChoreographer.setPaused(true);
@@ -256,6 +256,14 @@ public class GameActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(20);
 		assertTrue(controller.get().isFinishing());
+
+		// Opened again in the same process: the next closed ad leaves the process alive.
+		controller.pause().stop().destroy();
+		launch();
+		ThemeHelper.setThemeInt(app, "times_x", 1);
+		startRound();
+		tap(game.closeButton);
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evrotia.goscreenlock.theme.pululuflip.PreviewTheme;
 import com.evrotia.goscreenlock.theme.pululuflip.ads.GameEventTracker;
 import com.evrotia.goscreenlock.theme.pululuflip.util.DisplayUtil;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -158,12 +161,18 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void startButtonPlaysRoundThenShowsBestAndShares() throws Exception {
-		RootView root = start(host(1, null));
-		GameLayout game = (GameLayout) root.getChildAt(0);
-		// Card numbers and the game state are static: begin as in a fresh process.
-		new FlipCardView(root.getContext(), null, new Bitmap[1], 0).onResume();
+	public void previewRoundAfterTheGameShowsBestAndShares() throws Exception {
+		// The game state is static: begin as in a fresh process. The game deals its board first,
+		// then goes to the background while the preview plays the locker's part.
 		PululuGameView.state = 0;
+		ActivityController<GameActivity> played = Robolectric.buildActivity(GameActivity.class).setup();
+		GameActivityTest.tap(played.get().gameView.menuLayout.startButton);
+		idle(3000);
+		played.pause().stop();
+		Activity preview = Robolectric.buildActivity(PreviewTheme.class).setup().get();
+		idle(0);
+		RootView root = find(preview.getWindow().getDecorView(), RootView.class);
+		GameLayout game = (GameLayout) root.getChildAt(0);
 		View button = null;
 		for (int i = 0; i < game.getChildCount(); i++)
 			if (game.getChildAt(i) instanceof ImageView && name((ImageView) game.getChildAt(i)).equals("button"))
@@ -171,8 +180,14 @@ public class LockScreenTest {
 		button.performClick();
 		idle(3000);
 		assertEquals(View.GONE, button.getVisibility());
+		// The board takes the place of the clock, date, battery and unread counts.
+		StatusBarView header = find(root, StatusBarView.class);
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals(View.GONE, find(root, UnreadCountView.class).getVisibility());
 		LiveGameView board = game.overlay;
 		assertEquals(View.VISIBLE, board.getVisibility());
+		// the best-time label sits above the first row of cards
+		assertTrue(((ViewGroup) board.cards[0].getParent()).getChildAt(0).getBottom() <= board.cards[0].getTop());
 
 		int n = 0;
 		for (int v = 1; v < 6; v++)
@@ -192,13 +207,20 @@ public class LockScreenTest {
 				game.timerView.getText().toString());
 		assertEquals(t, GameLayout.bestScore);
 		assertEquals(View.VISIBLE, game.bestView.getVisibility());
+		assertEquals(View.VISIBLE, header.getVisibility());
 
+		// Share unlocks; the locker (here the preview) starts the share, which ShareActivity answers.
 		game.shareButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
 		game.shareButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 2, 0));
-		Intent unlock = lastUnlock();
-		assertEquals(3, unlock.getIntExtra("type", -1));
-		Intent share = unlock.getBundleExtra("shareIntent").getParcelable("shareIntent");
-		assertEquals(game.timerView.getText().toString(), share.getStringExtra("game_time"));
+		assertEquals(3, lastUnlock().getIntExtra("type", -1));
+		idle(0);
+		assertTrue(preview.isFinishing());
+		Intent share = shadowOf(preview).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), preview.getPackageManager()
+				.resolveActivity(share, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+		Activity sharing = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+		String text = shadowOf(sharing).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains(String.format(" in %d.%02ds!", t / 1000, t / 10 % 100)));
 	}
 
 	@Test
