@@ -128,6 +128,8 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 			overlay = new LiveGameView(getContext(), handler, timerFont);
 			addView(overlay, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		}
+		// The board's best label reads scoreTwo, which only the app loads: hand it the lock screen's best.
+		PululuGameView.scoreTwo = bestScore;
 		overlay.showResult();
 	}
 

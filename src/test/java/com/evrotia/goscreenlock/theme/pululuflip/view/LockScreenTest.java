@@ -221,6 +221,12 @@ public class LockScreenTest {
 		Activity sharing = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
 		String text = shadowOf(sharing).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains(String.format(" in %d.%02ds!", t / 1000, t / 10 % 100)));
+
+		// Shown again, the lock screen's next round labels that time as the best.
+		game.stopLoading();
+		button.performClick();
+		assertEquals(String.format("%02d.%02ds", t / 1000, t / 10 % 100),
+				((TextView) ((ViewGroup) board.cards[0].getParent()).getChildAt(0)).getText().toString());
 	}
 
 	@Test
