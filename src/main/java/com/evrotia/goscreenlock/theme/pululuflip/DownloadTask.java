@@ -57,10 +57,9 @@ final class DownloadTask implements Runnable {
                     this.apkFile.createNewFile();
                 }
             }
-            if (download(this.url, this.apkFile) > 0) {
-                msg.what = 0;
-                this.service.handler.sendMessage(msg);
-            }
+            // An empty download is reported as a failure.
+            msg.what = download(this.url, this.apkFile) > 0 ? 0 : 1;
+            this.service.handler.sendMessage(msg);
         } catch (Exception e2) {
             e2.printStackTrace();
             msg.what = 1;
@@ -113,7 +112,7 @@ final class DownloadTask implements Runnable {
                 }
                 fos.write(buf, 0, numread);
                 allLength += (long) numread;
-                int cur = (((int) allLength) * 100) / max;
+                int cur = (int) (allLength * 100 / max);
                 // Refresh the progress notification in steps of 5%
                 if (cur > tmp || tmp >= 100) {
                     tmp += 5;

@@ -36,7 +36,7 @@ public class AppProvider extends ContentProvider {
 		case 2:
 			String appId = uri.getPathSegments().get(1);
 			builder = new StringBuilder(AppColumns.idColumn).append("=").append(appId);
-			builder.append(!TextUtils.isEmpty(whereClause) ? "AND(" + whereClause + ")" : "");
+			builder.append(!TextUtils.isEmpty(whereClause) ? " AND(" + whereClause + ")" : "");
 			deleteRows = database.delete("apps", builder.toString(), whereArgs);
 			break;
 		default:
@@ -92,12 +92,12 @@ public class AppProvider extends ContentProvider {
 		switch (uriMatcher.match(uri)) {
 		case 1:
 			cursor = database.query("apps", projection, selection, selectionArgs,
-					null, null, null);
+					null, null, sortOrder);
 			break;
 		case 2:
 			String appId = uri.getPathSegments().get(1);
 			cursor = database.query("apps", projection, AppColumns.idColumn + "="
-					+ appId + (!TextUtils.isEmpty(selection) ? "AND(" + selection + ")" : ""),
+					+ appId + (!TextUtils.isEmpty(selection) ? " AND(" + selection + ")" : ""),
 					selectionArgs, null, null, sortOrder);
 			break;
 		default:

@@ -58,6 +58,9 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
 
 	//提前加载好背景
 	private void drawBackground() {
+		if (background == null) {
+			return;
+		}
 
 		String debugText = "mBackgroundBitmap" + background.toString();
 

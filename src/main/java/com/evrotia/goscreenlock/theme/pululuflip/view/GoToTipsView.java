@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.pululuflip.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -84,10 +85,17 @@ public final class GoToTipsView extends FrameLayout
     if (paramView == this.activity.tipImage)
     {
       // Starts the other app by intent action in a new task, then closes this overlay; the stay
-      // button only closes it.
+      // button only closes it. Without that app, it only closes.
       Intent localIntent = new Intent("com.gau.go.dynamicscreen.egg.MainActivity");
       localIntent.setFlags(268435456);
-      getContext().startActivity(localIntent);
+      try
+      {
+        getContext().startActivity(localIntent);
+      }
+      catch (ActivityNotFoundException localException)
+      {
+        localException.printStackTrace();
+      }
       this.activity.finish();
     }
     else if (paramView == this.activity.arrowImage)

@@ -79,11 +79,11 @@ public class GoogleGameActivity extends BaseGameActivity{
                 Games.Achievements.unlock(a(), getString(R.string.achievement_leet));
                 achievements.signInClicked = false;
             }
-            // requestCode is not cleared here, so every call increments both achievements by it
-            // again.
+            // requestCode is cleared too, so a later call does not increment by it again.
             if (achievements.requestCode > 0) {
                 Games.Achievements.increment(a(), getString(R.string.achievement_really_bored), achievements.requestCode);
                 Games.Achievements.increment(a(), getString(R.string.achievement_bored), achievements.requestCode);
+                achievements.requestCode = 0;
             }
             if (achievements.errorCode > 0) {
             	String strLog = "updateLeaderboards upload" + achievements.errorCode;

@@ -310,7 +310,6 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 	public final void stopLoading()
 	{
 		this.paused = false;
-		this.state = 2;
 		if (this.menuLayout != null)
 		{
 			this.menuLayout.clearAnimation();
@@ -320,6 +319,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 				this.menuLayout.setVisibility(View.VISIBLE);
 			}
 		}
+		this.state = 2;
 
 		if (this.startButton != null)
 		{
@@ -471,6 +471,8 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 			this.adTracker.release();
 			this.adTracker = null;
+
+			getContext().unbindService(this.serviceConnection);
 		}
 		catch (Exception ex)
 		{

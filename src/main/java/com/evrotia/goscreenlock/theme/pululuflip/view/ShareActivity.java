@@ -43,7 +43,7 @@ public class ShareActivity extends Activity {
 		File file = null;
 		String filename = "pululuflip_share";
 		String path = saveBitmap(bitmap, filename);
-		// saveBitmap returns null if the file could not be created. new File(null) then throws,
+		// saveBitmap returns null if the file could not be written. new File(null) then throws,
 		// file stays null and no stream is attached.
 		try {
 			file = new File(path);
@@ -59,7 +59,7 @@ public class ShareActivity extends Activity {
 
 	/**
 	 * Writes the PNG into DCIM on external storage under a fixed name, replacing the previous
-	 * share image. Returns the absolute path, or null if the file could not be created.
+	 * share image. Returns the absolute path, or null if the file could not be created or opened.
 	 */
 	private static String saveBitmap(Bitmap bmp, String bitName) {
 		File file = null;
@@ -77,6 +77,7 @@ public class ShareActivity extends Activity {
 			fileOutputStream = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		if (fileOutputStream != null) {
 			// PNG is lossless, so the quality value 75 has no effect.

@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.pululuflip.choiceapp;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -36,6 +37,13 @@ public class AppReceiverTest {
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
 		assertEquals("com.example.alpha", c.getString(c.getColumnIndex("pkgname")));
+		// The row's own URI, narrowed by a selection
+		Uri alpha = ContentUris.withAppendedId(AppColumns.contentUri, c.getLong(c.getColumnIndex(AppColumns.idColumn)));
 		c.close();
+		String[] args = { "com.example.alpha" };
+		c = resolver.query(alpha, null, "pkgname=?", args, null);
+		assertEquals(1, c.getCount());
+		c.close();
+		assertEquals(1, resolver.delete(alpha, "pkgname=?", args));
 	}
 }

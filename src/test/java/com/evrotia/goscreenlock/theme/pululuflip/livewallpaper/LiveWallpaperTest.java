@@ -39,5 +39,7 @@ public class LiveWallpaperTest {
 		surface.getPixels(drawn, 0, 400, 0, 0, 400, 700);
 		Bitmap.createScaledBitmap(bg, 400, 700, true).getPixels(expected, 0, 400, 0, 0, 400, 700);
 		assertArrayEquals(expected, drawn);
+		// A surface of no size has no background to draw.
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 0, 0);
 	}
 }

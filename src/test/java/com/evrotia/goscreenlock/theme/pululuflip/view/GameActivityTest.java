@@ -305,6 +305,9 @@ public class GameActivityTest {
 		playRound(25000);
 		assertEquals(20, (int) coins.batchSizes.get(app.getPackageName()));
 		assertEquals(300, (int) coins.delays.get(app.getPackageName()));
+		controller.pause().stop().destroy();
+		controller = null;
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 	}
 
 	@Test
@@ -345,6 +348,12 @@ public class GameActivityTest {
 		tap(tips.arrowImage);
 		assertTrue(tips.isFinishing());
 		assertNull(nextStarted());
+		// Without that app, the go button only closes.
+		shadowOf(app).checkActivities(true);
+		tips = Robolectric.buildActivity(NewGoToPululuTipsActivity.class).setup().get();
+		idle(20);
+		tap(tips.tipImage);
+		assertTrue(tips.isFinishing());
 	}
 
 	private static View content(Activity activity) {
