@@ -19,28 +19,27 @@ final class AssetCopyTask extends AsyncTask {
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Object obj) {
-        Boolean result = (Boolean) obj;
+    protected final void onPostExecute(Object value) {
+        Boolean result = (Boolean) value;
         super.onPostExecute(result);
         Log.d("DownLoadGLManager", "pnPost:" + result);
         if (result.booleanValue()) {
-            if (this.owner.firstDownloadDone) {
+            if (this.owner.copyOrTapDone) {
                 this.owner.install(String.valueOf(DownloadGLManager.savePath) + "golocker.apk");
             } else {
-                this.owner.firstDownloadDone = true;
+                this.owner.copyOrTapDone = true;
             }
         } else {
-            DownloadGLManager downloadGLManager = this.owner;
             DownloadGLManager.resetState();
         }
     }
 
-    private AssetCopyTask(DownloadGLManager downloadGLManager) {
-        this.owner = downloadGLManager;
+    private AssetCopyTask(DownloadGLManager owner) {
+        this.owner = owner;
     }
 
-    AssetCopyTask(DownloadGLManager downloadGLManager, byte b) {
-        this(downloadGLManager);
+    AssetCopyTask(DownloadGLManager owner, byte b) {
+        this(owner);
     }
 
     @Override // android.os.AsyncTask

@@ -14,7 +14,7 @@ final class DownloadGLManager {
     private static boolean copying = false;
     final Context context;
     // Meeting point: the copy's end or the user's tap, whichever comes second installs
-    boolean firstDownloadDone = false;
+    boolean copyOrTapDone = false;
 
     // The copy starts at once
     DownloadGLManager(Context context) {
@@ -33,10 +33,10 @@ final class DownloadGLManager {
             intent.putExtra("url", this.context.getString(R.string.golocker_download_url));
             intent.putExtra("name", "golocker");
             this.context.startService(intent);
-        } else if (this.firstDownloadDone) {
+        } else if (this.copyOrTapDone) {
             install(savePath + "golocker.apk");
         } else {
-            this.firstDownloadDone = true;
+            this.copyOrTapDone = true;
         }
     }
 

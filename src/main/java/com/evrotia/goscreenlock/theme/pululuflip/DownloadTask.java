@@ -24,17 +24,17 @@ final class DownloadTask implements Runnable {
     Intent intent = null;
     PendingIntent pendingIntent = null;
 
-    public DownloadTask(GoDownloadService goDownloadService, String line, String name) {
-        this.service = goDownloadService;
-        this.url = line;
+    public DownloadTask(GoDownloadService service, String url, String name) {
+        this.service = service;
+        this.url = url;
         this.appName = name;
         this.intent = new Intent();
-        this.pendingIntent = PendingIntent.getActivity(goDownloadService, 0, this.intent, 0);
-        String notificationTicker = goDownloadService.getResources().getString(R.string.server_begin_download);
+        this.pendingIntent = PendingIntent.getActivity(service, 0, this.intent, 0);
+        String notificationTicker = service.getResources().getString(R.string.server_begin_download);
         this.notification = new Notification(R.drawable.icon, notificationTicker, System.currentTimeMillis());
-        this.notification.setLatestEventInfo(goDownloadService, name, "0%", this.pendingIntent);
-        this.notification.flags = 2;
-        goDownloadService.notificationManager.notify(this.notificationId, this.notification);
+        this.notification.setLatestEventInfo(service, name, "0%", this.pendingIntent);
+        this.notification.flags = Notification.FLAG_ONGOING_EVENT;
+        service.notificationManager.notify(this.notificationId, this.notification);
     }
 
     @Override // java.lang.Runnable
@@ -60,8 +60,8 @@ final class DownloadTask implements Runnable {
             // An empty download is reported as a failure.
             msg.what = download(this.url, this.apkFile) > 0 ? 0 : 1;
             this.service.handler.sendMessage(msg);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             msg.what = 1;
             this.service.handler.sendMessage(msg);
         }
@@ -75,17 +75,17 @@ final class DownloadTask implements Runnable {
         try {
             URL url = new URL(urlstr);
             int type = NetworkUtil.getNetworkType(this.service.getApplicationContext());
-            boolean useproxy = false;
+            boolean useProxy = false;
             String proxyHost = "";
             // Some network types have to go through a fixed HTTP proxy
             if (1 == type) {
-                useproxy = true;
+                useProxy = true;
                 proxyHost = "10.0.0.172";
             } else if (3 == type) {
-                useproxy = true;
+                useProxy = true;
                 proxyHost = "10.0.0.200";
             }
-            if (-1 == type || !useproxy) {
+            if (-1 == type || !useProxy) {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(45000);
                 connection.setReadTimeout(45000);
@@ -96,13 +96,13 @@ final class DownloadTask implements Runnable {
                 connection.setChunkedStreamingMode(4096);
             }
             connection.setDoInput(true);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("fail!");
             }
             is = connection.getInputStream();
             int max = connection.getContentLength();
             String base = this.service.getResources().getString(R.string.server_downloading);
-            int tmp = 0;
+            int lastStep = 0;
             byte[] buf = new byte[4096];
             fos = new FileOutputStream(file, false);
             while (true) {
@@ -111,12 +111,12 @@ final class DownloadTask implements Runnable {
                     break;
                 }
                 fos.write(buf, 0, numread);
-                allLength += (long) numread;
-                int cur = (int) (allLength * 100 / max);
+                allLength += numread;
+                int percent = (int) (allLength * 100 / max);
                 // Refresh the progress notification in steps of 5%
-                if (cur > tmp || tmp >= 100) {
-                    tmp += 5;
-                    this.notification.setLatestEventInfo(this.service, String.valueOf(base) + " - " + this.appName, String.valueOf(cur) + "%", this.pendingIntent);
+                if (percent > lastStep || lastStep >= 100) {
+                    lastStep += 5;
+                    this.notification.setLatestEventInfo(this.service, String.valueOf(base) + " - " + this.appName, String.valueOf(percent) + "%", this.pendingIntent);
                     this.service.notificationManager.notify(this.notificationId, this.notification);
                 }
             }

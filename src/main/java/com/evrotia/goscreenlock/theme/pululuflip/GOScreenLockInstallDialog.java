@@ -29,7 +29,7 @@ public class GOScreenLockInstallDialog extends DialogActivity {
     }
 
     // The install button
-    static void access$1100(GOScreenLockInstallDialog activity) {
+    static void onInstallClicked(GOScreenLockInstallDialog activity) {
         activity.manager.request();
         activity.finish();
     }

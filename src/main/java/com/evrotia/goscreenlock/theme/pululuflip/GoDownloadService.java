@@ -36,7 +36,7 @@ public class GoDownloadService extends Service {
     }
 
     // The running download is over
-    static void access$1400(GoDownloadService service) {
+    static void downloadFinished(GoDownloadService service) {
         service.downloading = false;
     }
 

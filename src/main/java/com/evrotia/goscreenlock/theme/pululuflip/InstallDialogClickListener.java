@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class InstallDialogClickListener implements DialogInterface.OnClickListener {
     final GOScreenLockInstallDialog dialog;
 
-    InstallDialogClickListener(GOScreenLockInstallDialog gOScreenLockInstallDialog) {
-        this.dialog = gOScreenLockInstallDialog;
+    InstallDialogClickListener(GOScreenLockInstallDialog activity) {
+        this.dialog = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog2, int which) {
-        GOScreenLockInstallDialog.access$1100(this.dialog);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        GOScreenLockInstallDialog.onInstallClicked(this.dialog);
     }
 }

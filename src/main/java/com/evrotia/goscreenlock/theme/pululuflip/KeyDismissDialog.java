@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 final class KeyDismissDialog extends AlertDialog {
     final GOScreenLockInstallDialog dialog;
 
-    public KeyDismissDialog(GOScreenLockInstallDialog gOScreenLockInstallDialog, Context context) {
+    public KeyDismissDialog(GOScreenLockInstallDialog activity, Context context) {
         super(context);
-        this.dialog = gOScreenLockInstallDialog;
+        this.dialog = activity;
     }
 
     @Override

@@ -11,26 +11,26 @@ public final class AdTracker {
     Context context = null;
     InterstitialAd interstitialAd;
 
-    public static synchronized AdTracker getInstance(Context context2) {
+    public static synchronized AdTracker getInstance(Context context) {
         AdTracker adTracker;
         synchronized (AdTracker.class) {
             if (instance == null) {
-                instance = new AdTracker(context2);
+                instance = new AdTracker(context);
             }
             adTracker = instance;
         }
         return adTracker;
     }
 
-    private AdTracker(Context context2) {
-        this.context = context2;
-        loadAd(context2);
+    private AdTracker(Context context) {
+        this.context = context;
+        loadAd(context);
     }
 
-    public final void loadAd(Context context2) {
+    public final void loadAd(Context context) {
         InterstitialAdListener listener = new InterstitialAdListener(this, (byte) 0);
         AdRequest.Builder builder = new AdRequest.Builder();
-        this.interstitialAd = new InterstitialAd(context2);
+        this.interstitialAd = new InterstitialAd(context);
         this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         this.interstitialAd.setAdListener(listener);
         this.interstitialAd.loadAd(builder.build());

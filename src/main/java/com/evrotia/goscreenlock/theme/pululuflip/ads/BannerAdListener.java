@@ -5,12 +5,12 @@ import com.google.android.gms.ads.AdListener;
 final class BannerAdListener extends AdListener {
     final GameEventTracker tracker;
 
-    private BannerAdListener(GameEventTracker gameEventTracker) {
-        this.tracker = gameEventTracker;
+    private BannerAdListener(GameEventTracker tracker) {
+        this.tracker = tracker;
     }
 
-    BannerAdListener(GameEventTracker gameEventTracker, byte b) {
-        this(gameEventTracker);
+    BannerAdListener(GameEventTracker tracker, byte b) {
+        this(tracker);
     }
 
     @Override // com.google.android.gms.ads.AdListener

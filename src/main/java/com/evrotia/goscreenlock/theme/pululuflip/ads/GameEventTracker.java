@@ -1,5 +1,7 @@
 package com.evrotia.goscreenlock.theme.pululuflip.ads;
 
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -18,8 +20,8 @@ public final class GameEventTracker {
         this.adView.setAdSize(AdSize.BANNER);
         this.adView.setAdListener(listener);
         this.adView.loadAd(builder.build());
-        layout.addView(this.adView, new FrameLayout.LayoutParams(-2, -2, 81));
-        this.adView.setVisibility(8);
+        layout.addView(this.adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        this.adView.setVisibility(View.GONE);
     }
 
     public static synchronized GameEventTracker getInstance(FrameLayout layout) {
@@ -40,14 +42,14 @@ public final class GameEventTracker {
 
     public final void show() {
         if (this.adView != null) {
-            this.adView.setVisibility(0);
+            this.adView.setVisibility(View.VISIBLE);
             this.adView.bringToFront();
         }
     }
 
     public final void hide() {
         if (this.adView != null) {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
     }
 }

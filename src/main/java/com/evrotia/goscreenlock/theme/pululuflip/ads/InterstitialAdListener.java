@@ -6,12 +6,12 @@ import com.evrotia.goscreenlock.theme.pululuflip.view.GameActivity;
 final class InterstitialAdListener extends AdListener {
     final AdTracker tracker;
 
-    private InterstitialAdListener(AdTracker adTracker) {
-        this.tracker = adTracker;
+    private InterstitialAdListener(AdTracker tracker) {
+        this.tracker = tracker;
     }
 
-    InterstitialAdListener(AdTracker adTracker, byte b) {
-        this(adTracker);
+    InterstitialAdListener(AdTracker tracker, byte b) {
+        this(tracker);
     }
 
     @Override // com.google.android.gms.ads.AdListener

@@ -27,8 +27,7 @@ public class AppProvider extends ContentProvider {
 		database = dbHelper.getWritableDatabase();
 		int deleteRows = 0;
 		StringBuilder builder = null;
-		String former = "UPDATE sqlite_sequence SET seq = 0 WHERE name = 'apps'";
-		database.execSQL(former);
+		database.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = 'apps'");
 		switch (uriMatcher.match(uri)) {
 		case 1:
 			deleteRows = database.delete("apps", whereClause, whereArgs);

@@ -59,17 +59,17 @@ public class LauncherReceiver extends BroadcastReceiver {
 
 			String path = GolockerChecker.getStoragePath();
 			if (path != null) {
-				File file1 = new File(path + "NotificationInfo.txt");
-				if (file1.exists()) {
-					long lastTime = file1.lastModified();
+				File file = new File(path + "NotificationInfo.txt");
+				if (file.exists()) {
+					long lastTime = file.lastModified();
 					Log.d("launcher", "receiver get time : " + lastTime);
 					// Ten days in ms, the same interval the first branch uses for its alarm.
-					long dayTime = 864000000L;
+					long remindInterval = 864000000L;
 					boolean checkFlag = false;
 					// Measured from the file's last-modified time, so a clock change, which also
 					// lands here, can move the due point.
 					if (System.currentTimeMillis() >= lastTime
-							+ dayTime) {
+							+ remindInterval) {
 						checkFlag = true;
 					} else {
 						checkFlag = false;

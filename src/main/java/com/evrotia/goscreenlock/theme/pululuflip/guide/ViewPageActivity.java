@@ -75,7 +75,7 @@ public class ViewPageActivity extends Activity {
 	}
 
 	// Next page, after the last one the first
-	static void access$1300(ViewPageActivity activity) {
+	static void showNextPage(ViewPageActivity activity) {
 		ViewPager pager = activity.viewPager;
 		pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount());
 	}

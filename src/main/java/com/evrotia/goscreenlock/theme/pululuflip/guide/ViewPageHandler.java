@@ -15,7 +15,7 @@ final class ViewPageHandler extends Handler {
 		switch (msg.what) {
 		// Code 4 comes from PageRotationRunnable every 1.5 s; other codes are ignored.
 		case 4:
-			ViewPageActivity.access$1300(this.viewPageActivity);
+			ViewPageActivity.showNextPage(this.viewPageActivity);
 			break;
 		}
 	}

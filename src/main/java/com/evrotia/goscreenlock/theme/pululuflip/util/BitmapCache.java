@@ -167,9 +167,9 @@ public final class BitmapCache {
 	}
 
 
-	public static void recycleBitmap(Bitmap b) {
-		if (b != null && !b.isRecycled()) {
-			b.recycle();
+	public static void recycleBitmap(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
 		}
 	}
 }

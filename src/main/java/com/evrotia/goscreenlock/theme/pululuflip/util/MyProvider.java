@@ -23,14 +23,14 @@ public class MyProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		SharedPreferences prefs = getContext().getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		Integer map[] = new Integer[COLUMNS.length];
+		Integer row[] = new Integer[COLUMNS.length];
 
 		for (int i = 0; i < COLUMNS.length; i++) {
-			map[i] = prefs.getInt(MyProvider.COLUMNS[i] + "_key", i == 0 ? 0 : 99999);
+			row[i] = prefs.getInt(MyProvider.COLUMNS[i] + "_key", i == 0 ? 0 : 99999);
 		}
 		Cursor cursor = new MatrixCursor(COLUMNS);
 
-		((MatrixCursor) cursor).addRow(map);
+		((MatrixCursor) cursor).addRow(row);
 
 		return cursor;
 	}

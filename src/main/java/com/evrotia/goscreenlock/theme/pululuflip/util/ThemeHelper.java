@@ -45,8 +45,8 @@ public final class ThemeHelper {
         context.sendBroadcast(launcherIntent);
     }
 
-    public static void vibrate2(Context mContext) {
-        Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+    public static void vibrate(Context context) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         vibrator.vibrate(new long[] { 50, 50 }, -1);
     }
@@ -88,7 +88,7 @@ public final class ThemeHelper {
         boolean installed = false;
         if (context != null && pkg != null) {
             try {
-                context.getPackageManager().getPackageInfo(pkg, 1024);
+                context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SHARED_LIBRARY_FILES);
                 installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 installed = false;
@@ -116,13 +116,13 @@ public final class ThemeHelper {
      *
      * @param key
      * 属性名称
-     * @param theme
+     * @param value
      * 属性值
      */
-    public static void setThemeInt(final Context context, String key, int theme) {
+    public static void setThemeInt(final Context context, String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("theme_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, theme);
+        editor.putInt(key, value);
         editor.commit();
     }
 
@@ -143,13 +143,13 @@ public final class ThemeHelper {
      *
      * @param key
      * 属性名称
-     * @param theme
+     * @param value
      * 属性值
      */
-    public static void setThemeBoolean(final Context context, String key, Boolean theme) {
+    public static void setThemeBoolean(final Context context, String key, Boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("theme_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key, theme);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 

@@ -37,11 +37,11 @@ public class Widget1x1Provider extends AppWidgetProvider {
 		// super.onReceive runs first so standard widget broadcasts still reach onUpdate and the
 		// other callbacks.
 		if (intent.getAction().equals("com.evrotia.goscreenlock.theme.pululuflip.widget.Widget1x1Provider.click")) {
-			Intent activity = new Intent(context, GameActivity.class);
+			Intent gameIntent = new Intent(context, GameActivity.class);
 			// Needed because a receiver context is not an Activity and cannot start one without a
 			// new task.
-			activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(activity);
+			gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(gameIntent);
 		}
 	}
 

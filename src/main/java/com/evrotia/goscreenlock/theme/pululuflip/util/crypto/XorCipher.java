@@ -4,15 +4,15 @@ package com.evrotia.goscreenlock.theme.pululuflip.util.crypto;
  * XORs text with every byte of a key in turn and encodes the result as text.
  */
 public final class XorCipher {
-	private static byte[] applyXor(byte[] bb, byte[] keyBytes) {
-		byte[] result = bb;
+	private static byte[] applyXor(byte[] data, byte[] keyBytes) {
+		byte[] result = data;
 		for (int i=0; i<keyBytes.length; i++) {
 			byte xor = keyBytes[i];
-			byte[] resultBB = new byte[result.length];
+			byte[] next = new byte[result.length];
 			for (int j=0; j<result.length; j++) {
-				resultBB[j] = (byte) (result[j] ^ xor);
+				next[j] = (byte) (result[j] ^ xor);
 			}
-			result = resultBB;
+			result = next;
 		}
 		return result;
 	}
@@ -20,9 +20,9 @@ public final class XorCipher {
 	public static String encrypt(String sourceText, String keyString) {
 		String result;
 		try {
-			byte[] sourse = sourceText.getBytes("utf-8");
+			byte[] sourceBytes = sourceText.getBytes("utf-8");
 			byte[] keyBytes = keyString.getBytes("utf-8");
-			byte[] encoded = applyXor(sourse, keyBytes);
+			byte[] encoded = applyXor(sourceBytes, keyBytes);
 			result = Base64Codec.encode(encoded);
 		} catch (Exception e) {
 			e.printStackTrace();
