@@ -201,8 +201,8 @@ public final class AnimatedImageView extends ImageView {
             rotateAnimator = ObjectAnimator.ofFloat(this, "rotation",
                     new float[] { 0.0f, -360.0f });
         }
-        // -1 means repeat forever, so the spin stops only through cancelSpin.
-        rotateAnimator.setRepeatCount(-1);
+        // INFINITE repeats forever, so the spin stops only through cancelSpin.
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(rotationSpeed);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         // The chain hangs off the Y animator. Both first-leg animators have the same duration, so

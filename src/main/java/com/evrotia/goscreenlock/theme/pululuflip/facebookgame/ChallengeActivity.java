@@ -17,8 +17,8 @@ public class ChallengeActivity extends SingleFragmentActivity {
     }
 
     public void onSwitchClicked(View view) {
-        Switch oneSwitch = (Switch)view;
-        if (oneSwitch.isChecked()) {
+        Switch switchView = (Switch)view;
+        if (switchView.isChecked()) {
             Log.d(tag, "on!");
         } else {
             Log.d(tag, "off :(");

@@ -33,8 +33,7 @@ public class ChallengeFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-    	View view = null;
-    	view = inflater.inflate(R.layout.fragment_challenge, container, false);
+    	View view = inflater.inflate(R.layout.fragment_challenge, container, false);
     	challengeContainer = (LinearLayout) view.findViewById(R.id.challengeFriendsContainer);
         return view;
     }

@@ -17,8 +17,8 @@ final class ChallengeReceivedCallback implements Request.Callback {
     final HomeFragment fragment;
     private final Session session;
 
-    ChallengeReceivedCallback(HomeFragment refFr, Session session) {
-        this.fragment = refFr;
+    ChallengeReceivedCallback(HomeFragment fragment, Session session) {
+        this.fragment = fragment;
         this.session = session;
     }
 

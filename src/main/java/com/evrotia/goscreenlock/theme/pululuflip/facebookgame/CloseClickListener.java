@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     final ScoreboardFragment scoreboard;
 
-    CloseClickListener(final ScoreboardFragment sb) {
-        this.scoreboard = sb;
+    CloseClickListener(final ScoreboardFragment scoreboard) {
+        this.scoreboard = scoreboard;
     }
 
     @Override

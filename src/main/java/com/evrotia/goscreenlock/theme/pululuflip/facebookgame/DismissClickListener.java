@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener {
     final HomeFragment fragment;
 
-    DismissClickListener(HomeFragment refFr) {
+    DismissClickListener(HomeFragment fragment) {
         super();
-        this.fragment = refFr;
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ final class FriendsLoadCallback implements GraphUserListCallback {
     private final Session session;
     private final OnFriendsLoadedListener callback;
 
-    FriendsLoadCallback(HomeFragment refFr, Session session, OnFriendsLoadedListener callback) {
-        this.fragment = refFr;
+    FriendsLoadCallback(HomeFragment fragment, Session session, OnFriendsLoadedListener callback) {
+        this.fragment = fragment;
         this.session = session;
         this.callback = callback;
     }

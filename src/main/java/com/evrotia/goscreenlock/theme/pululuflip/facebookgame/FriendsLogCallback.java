@@ -17,9 +17,9 @@ final class FriendsLogCallback implements GraphUserListCallback {
     final ChallengeFragment fragment;
     private final Session session;
 
-    FriendsLogCallback(ChallengeFragment refFr, Session session) {
+    FriendsLogCallback(ChallengeFragment fragment, Session session) {
         super();
-        this.fragment =refFr;
+        this.fragment =fragment;
         this.session = session;
     }
 

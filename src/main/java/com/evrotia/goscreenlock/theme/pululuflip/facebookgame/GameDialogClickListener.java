@@ -10,7 +10,7 @@ final class GameDialogClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface d, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Only fragment slot 1 is touched; if it is unset, the click does nothing, whichever
 		// button was pressed.
 		if (this.homeActivity.fragments[1] != null) {

@@ -6,9 +6,9 @@ import android.view.View;
 final class HideClickListener implements DialogInterface.OnClickListener {
     final HomeFragment fragment;
 
-    HideClickListener(HomeFragment refFr) {
+    HideClickListener(HomeFragment fragment) {
         super();
-        this.fragment = refFr;
+        this.fragment = fragment;
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         if (target != null && target.getQueryParameter("request_ids") != null) {
             requestId = target.getQueryParameter("request_ids").split(",")[0];
             getActivity().getIntent().setData(null);
-            retry();
+            readChallenge();
         }
     }
 
@@ -112,7 +112,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
     }
 
     /** Reads the received challenge; ChallengeReceivedCallback shows and deletes it. */
-    final void retry() {
+    final void readChallenge() {
         final Session session = Session.getActiveSession();
         Request.executeBatchAsync(Request.newGraphPathRequest(session, requestId,
                 new ChallengeReceivedCallback(this, session)));
@@ -171,28 +171,28 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    static void access$1300(final HomeFragment fragment) {
+    static void resetStateOf(final HomeFragment fragment) {
         fragment.resetState();
     }
 
     /** Loads the friends again for later challenges; nothing on screen changes. */
-    static void access$1400(final HomeFragment fragment) {
+    static void reloadFriends(final HomeFragment fragment) {
         final Session session = Session.getActiveSession();
         Request.executeBatchAsync(Request.newMyFriendsRequest(session, new FriendsLoadCallback(fragment, session,
                 new NoOpCallback(fragment))));
     }
 
-    static void access$1500(final HomeFragment fragment) {
+    static void refreshViewOf(final HomeFragment fragment) {
         fragment.refreshView();
     }
 
     /** Asks for publish_actions; HomeActivity posts the score once it is granted. */
-    static void access$1600(final HomeFragment fragment) {
+    static void requestPublishPermission(final HomeFragment fragment) {
         Session.getActiveSession().requestNewPublishPermissions(
                 new Session.NewPermissionsRequest(fragment, "publish_actions"));
     }
 
-    static void access$1900(final HomeFragment fragment) {
+    static void openScoreboard(final HomeFragment fragment) {
         new Handler().post(new OpenScoreboardRunnable(fragment));
     }
 }

@@ -6,9 +6,9 @@ package com.evrotia.goscreenlock.theme.pululuflip.facebookgame;
 final class HomeFragmentListener implements OnFriendsLoadedListener {
     final HomeFragment fragment;
 
-    HomeFragmentListener(HomeFragment refFr) {
+    HomeFragmentListener(HomeFragment fragment) {
         super();
-        this.fragment = refFr;
+        this.fragment = fragment;
     }
 
     @Override

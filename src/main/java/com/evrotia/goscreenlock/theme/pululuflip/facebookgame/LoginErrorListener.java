@@ -11,8 +11,8 @@ import com.evrotia.goscreenlock.theme.pululuflip.R;
 final class LoginErrorListener implements OnErrorListener {
     final FBLoggedOutHomeFragment fragment;
 
-    LoginErrorListener(FBLoggedOutHomeFragment refFr) {
-        this.fragment = refFr;
+    LoginErrorListener(FBLoggedOutHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

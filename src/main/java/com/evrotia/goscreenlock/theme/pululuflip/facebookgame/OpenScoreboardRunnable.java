@@ -13,9 +13,8 @@ final class OpenScoreboardRunnable implements Runnable {
 	public final void run() {
 		// If the fragment has no activity, the exception that follows is caught and only printed.
 		try {
-			Intent intent = new Intent(this.homeFragment.getActivity(),
-					ScoreboardActivity.class);
-			this.homeFragment.startActivity(intent);
+			this.homeFragment.startActivity(new Intent(this.homeFragment.getActivity(),
+					ScoreboardActivity.class));
 			this.homeFragment.getActivity().finish();
 		} catch (Exception e) {
 			e.printStackTrace();

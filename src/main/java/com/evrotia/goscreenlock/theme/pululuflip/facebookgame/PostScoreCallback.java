@@ -14,8 +14,8 @@ import com.facebook.Response;
 final class PostScoreCallback implements Callback {
     final HomeFragment fragment;
 
-    PostScoreCallback(HomeFragment refFr) {
-        this.fragment = refFr;
+    PostScoreCallback(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,8 +29,7 @@ final class PostScoreCallback implements Callback {
             Log.i("FriendSmash", "Score posted successfully to Facebook");
             // On success the scoreboard opens and the current activity finishes, so Back does not
             // return to it.
-            final Intent intent = new Intent(fragment.getActivity(), ScoreboardActivity.class);
-            fragment.startActivity(intent);
+            fragment.startActivity(new Intent(fragment.getActivity(), ScoreboardActivity.class));
             fragment.getActivity().finish();
         }
     }

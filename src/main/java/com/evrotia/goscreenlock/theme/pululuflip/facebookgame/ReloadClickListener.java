@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class ReloadClickListener implements DialogInterface.OnClickListener {
     final HomeFragment fragment;
 
-    ReloadClickListener(HomeFragment refFr) {
+    ReloadClickListener(HomeFragment fragment) {
         super();
-        this.fragment = refFr;
+        this.fragment = fragment;
     }
 
     @Override

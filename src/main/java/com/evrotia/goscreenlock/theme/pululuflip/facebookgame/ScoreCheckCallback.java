@@ -36,30 +36,30 @@ final class ScoreCheckCallback implements Request.Callback {
 			Log.d("FriendSmash", "dataArray = " + dataArray);
 			// Only the first entry of data is read; if there is none, it goes straight to the
 			// permission check and posting path.
-			JSONObject array = dataArray.optJSONObject(0);
-			if (array != null) {
+			JSONObject firstEntry = dataArray.optJSONObject(0);
+			if (firstEntry != null) {
 				// optInt gives 0 when the entry has no score.
-				int score = array.optInt("score");
+				int score = firstEntry.optInt("score");
 				Log.d("FriendSmash", "score =" + score);
 				// Only a fetched score greater than PululuGameView.scoreTwo leads on to posting;
-				// otherwise access$1900 runs.
+				// otherwise openScoreboard runs.
 				if (score > PululuGameView.scoreTwo) {
 					List permissions = this.session.getPermissions();
 					Log.d("FriendSmash", "Permissions=" + permissions);
-					// Posting needs publish_actions; without it access$1600 is called instead of
-					// postScore.
+					// Posting needs publish_actions; without it requestPublishPermission is called
+					// instead of postScore.
 					if (!permissions.contains("publish_actions"))
-						HomeFragment.access$1600(this.homeFragment);
+						HomeFragment.requestPublishPermission(this.homeFragment);
 					else
 						this.homeFragment.postScore();
 				} else {
-					HomeFragment.access$1900(this.homeFragment);
+					HomeFragment.openScoreboard(this.homeFragment);
 				}
 			} else {
 				List permissions = this.session.getPermissions();
 				Log.d("FriendSmash", "Permissions=" + permissions);
 				if (!permissions.contains("publish_actions")) {
-					HomeFragment.access$1600(this.homeFragment);
+					HomeFragment.requestPublishPermission(this.homeFragment);
 				} else {
 					this.homeFragment.postScore();
 				}

@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.pululuflip.facebookgame;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -50,12 +51,12 @@ public final class ScoreboardFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View itemView =  inflater.inflate(R.layout.fragment_scoreboard, container, false);
+        View view =  inflater.inflate(R.layout.fragment_scoreboard, container, false);
         // Sizes are design pixels multiplied by ThemeConstants.scaleX. For example, scaleX 0.5
         // turns 102 x 103 into 51 x 51, since int truncation drops the .5. Both sides use scaleX
         // so the shape keeps its proportions.
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams((int) (ThemeConstants.scaleX * 102), (int)(ThemeConstants.scaleX * 103), Gravity.TOP | Gravity.RIGHT);
-        View closeButton = itemView.findViewById(R.id.button_close);
+        View closeButton = view.findViewById(R.id.button_close);
         closeButton.setLayoutParams(params);
         closeButton.setOnClickListener(new CloseClickListener(this));
         
@@ -63,25 +64,25 @@ public final class ScoreboardFragment extends Fragment {
         // The negative top margin lifts the centred logo above the middle by 468 design pixels
         // scaled by scaleY.
         params.topMargin = - (int)(ThemeConstants.scaleY * 468);
-        itemView.findViewById(R.id.logo).setLayoutParams(params);
+        view.findViewById(R.id.logo).setLayoutParams(params);
         
         params=new FrameLayout.LayoutParams((int)(ThemeConstants.scaleX * 298), (int)(ThemeConstants.scaleX * 75), Gravity.CENTER_VERTICAL | Gravity.LEFT);
         params.leftMargin=  (int)(ThemeConstants.scaleX * 40);
         params.topMargin =  - (int)(ThemeConstants.scaleY * 350);
-        itemView.findViewById(R.id.mark).setLayoutParams(params);
+        view.findViewById(R.id.mark).setLayoutParams(params);
         
         // Width uses scaleX and height uses scaleY, so the board stretches with the screen's
         // aspect ratio, unlike the square-scaled views above.
         params=new FrameLayout.LayoutParams((int)(ThemeConstants.scaleX * 630), (int)(ThemeConstants.scaleY * 937), Gravity.CENTER);
-        View leadboard = itemView.findViewById(R.id.leadboard);
-         int paddingLocation = (int)(ThemeConstants.scaleX * 10);
+        View leadboard = view.findViewById(R.id.leadboard);
+         int padding = (int)(ThemeConstants.scaleX * 10);
         // An extra 160 scaled units of top padding keep the score rows below the board's header
         // area. The right padding is twice the others.
-        leadboard.setPadding(paddingLocation, (int) (ThemeConstants.scaleX * 160) + paddingLocation, paddingLocation * 2, paddingLocation);
+        leadboard.setPadding(padding, (int) (ThemeConstants.scaleX * 160) + padding, padding * 2, padding);
         leadboard.setLayoutParams(params);
         
-        this.container = (LinearLayout) itemView.findViewById(R.id.score_container);
-        return itemView;
+        this.container = (LinearLayout) view.findViewById(R.id.score_container);
+        return view;
     }
 
     @Override
@@ -116,60 +117,60 @@ public final class ScoreboardFragment extends Fragment {
             // ranks.
             int count = 1;
             while (iterator.hasNext()) {
-                final ScoreEntry score = iterator.next();
+                final ScoreEntry entry = iterator.next();
 
                 // Each row holds, left to right: rank, profile picture, name and score.
-                LinearLayout tmp = new LinearLayout(getActivity());
-                tmp.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams tmpParams=new LinearLayout.LayoutParams(
+                LinearLayout row = new LinearLayout(getActivity());
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams rowParams=new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, 
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                container.addView(tmp, tmpParams);
+                container.addView(row, rowParams);
                 
-                TextView textName = new TextView(getActivity());
-                tmp.addView(textName);
+                TextView rankText = new TextView(getActivity());
+                row.addView(rankText);
                 
-                textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConstants.scaleX * 45);
-                textName.setTypeface(LeadboardActivity.typeface);
-                textName.setTextColor(0xff21f5fb);
-                textName.setSingleLine();
-                textName.setText(count + ".");
+                rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConstants.scaleX * 45);
+                rankText.setTypeface(LeadboardActivity.typeface);
+                rankText.setTextColor(0xff21f5fb);
+                rankText.setSingleLine();
+                rankText.setText(count + ".");
                 // The fixed column widths (55, 260 and 220 design pixels) keep the columns aligned
                 // across rows.
-                textName.setWidth((int) (ThemeConstants.scaleX * 55));
-                textName.setGravity(Gravity.CENTER);
+                rankText.setWidth((int) (ThemeConstants.scaleX * 55));
+                rankText.setGravity(Gravity.CENTER);
                 
                 final ProfilePictureView fbPicture = new ProfilePictureView(getActivity());
-                tmp.addView(fbPicture);
+                row.addView(fbPicture);
                 
-                int len = (int) (ThemeConstants.scaleX * 80);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(len, len);
+                int pictureSize = (int) (ThemeConstants.scaleX * 80);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pictureSize, pictureSize);
                 params.leftMargin = (int)(ThemeConstants.scaleX * 10);
                 params.rightMargin = (int)(ThemeConstants.scaleX * 10);
                 fbPicture.setLayoutParams(params);
-                fbPicture.setProfileId(score.getUserId());
+                fbPicture.setProfileId(entry.getUserId());
                 
                 MarqueeTextView fbName = new MarqueeTextView(getActivity());
-                tmp.addView(fbName);
+                row.addView(fbName);
                 
                 fbName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConstants.scaleX * 45);
                 fbName.setTypeface(LeadboardActivity.typeface);
-                fbName.setTextColor(0xffffffff);
+                fbName.setTextColor(Color.WHITE);
                 fbName.setSingleLine();
                 fbName.setWidth((int) (ThemeConstants.scaleX * 260));
-                fbName.setText(score.getUserName());
+                fbName.setText(entry.getUserName());
                 
                 MarqueeTextView scoreView = new MarqueeTextView(getActivity());
-                tmp.addView(scoreView);
+                row.addView(scoreView);
                 
                 scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConstants.scaleX * 50);
                 scoreView.setTypeface(LeadboardActivity.typeface);
                 scoreView.setTextColor(0xff21f5fb);
                 scoreView.setSingleLine();
-                scoreView.setText(formatTime(score.getScore()));
+                scoreView.setText(formatTime(entry.getScore()));
                 // For the current user, show the local time when it is lower than the posted one
-                if (score.getUserId().equals(app.getCurrentUser().getId())
-                        && PululuGameView.scoreTwo < score.getScore()) {
+                if (entry.getUserId().equals(app.getCurrentUser().getId())
+                        && PululuGameView.scoreTwo < entry.getScore()) {
                     // Only the current user's row changes, and only when PululuGameView.scoreTwo
                     // is below the posted score. app.getCurrentUser() must be non-null, since it
                     // is read for every row.

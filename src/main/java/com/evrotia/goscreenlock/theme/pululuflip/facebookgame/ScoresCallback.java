@@ -22,9 +22,9 @@ final class ScoresCallback implements Callback {
     final ScoreboardFragment fragment;
     private final Session session;
 
-    ScoresCallback(ScoreboardFragment refFr, Session session) {
+    ScoresCallback(ScoreboardFragment fragment, Session session) {
         super();
-        this.fragment = refFr;
+        this.fragment = fragment;
         this.session = session;
     }
 
@@ -38,12 +38,12 @@ final class ScoresCallback implements Callback {
         } else if (session == Session.getActiveSession() && response != null) {
             // Each element must be an object holding a "user" object, or reading its fields fails.
             // A missing "score" counts as 0.
-            final JSONArray friends = (JSONArray) response.getGraphObject()
+            final JSONArray data = (JSONArray) response.getGraphObject()
                     .getProperty("data");
-            final int length = friends.length();
+            final int length = data.length();
             final ArrayList<ScoreEntry> scores = new ArrayList<ScoreEntry>();
             for (int n = 0; n < length; ++n) {
-                final JSONObject scoreJSON = friends.optJSONObject(n);
+                final JSONObject scoreJSON = data.optJSONObject(n);
                 final int score = scoreJSON.optInt("score");
                 final JSONObject userJSON = scoreJSON.optJSONObject("user");
                 final String id = userJSON.optString("id");

@@ -7,8 +7,8 @@ package com.evrotia.goscreenlock.theme.pululuflip.facebookgame;
 final class UpdateScoreboardRunnable implements Runnable {
     final ScoresCallback callback;
 
-    UpdateScoreboardRunnable(final ScoresCallback onCompletedCallback) {
-        this.callback = onCompletedCallback;
+    UpdateScoreboardRunnable(final ScoresCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class UserLoadCallback implements GraphUserCallback {
     final HomeFragment fragment;
     private final Session session;
 
-    UserLoadCallback(HomeFragment refFr, Session session) {
-        this.fragment = refFr;
+    UserLoadCallback(HomeFragment fragment, Session session) {
+        this.fragment = fragment;
         this.session = session;
     }
 

@@ -24,8 +24,8 @@ final class WebDialogCompleteListener implements WebDialog.OnCompleteListener {
 							R.string.network_error), false);
 		}
 		// These three follow-up calls run whether the dialog succeeded, failed or was cancelled.
-		HomeFragment.access$1300(homeFragment);
-		HomeFragment.access$1400(homeFragment);
-		HomeFragment.access$1500(homeFragment);
+		HomeFragment.resetStateOf(homeFragment);
+		HomeFragment.reloadFriends(homeFragment);
+		HomeFragment.refreshViewOf(homeFragment);
 	}
 }
