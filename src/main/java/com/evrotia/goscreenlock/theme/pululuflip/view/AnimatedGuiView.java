@@ -26,28 +26,28 @@ public final class AnimatedGuiView extends ImageView
   int[] frames = { R.drawable.gui_0, R.drawable.gui_1, R.drawable.gui_2 };
   private Animation frameAnimation;
   /**
-   * Type 1 is relative to self, so the image turns about its own centre; the constructor makes it
+   * Pivots are relative to self, so the image turns about its own centre; the constructor makes it
    * repeat forever, once every 2 seconds.
    */
-  private Animation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+  private Animation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 
-  public AnimatedGuiView(Context paramContext)
+  public AnimatedGuiView(Context context)
   {
-    super(paramContext);
+    super(context);
     this.rotateAnimation.setDuration(2000L);
-    this.rotateAnimation.setRepeatMode(1);
-    this.rotateAnimation.setRepeatCount(-1);
+    this.rotateAnimation.setRepeatMode(Animation.RESTART);
+    this.rotateAnimation.setRepeatCount(Animation.INFINITE);
     this.frameAnimation = new FrameSwitchAnimation(this);
     this.frameAnimation.setDuration(1000L);
     this.frameAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-    this.frameAnimation.setRepeatMode(1);
-    this.frameAnimation.setRepeatCount(-1);
+    this.frameAnimation.setRepeatMode(Animation.RESTART);
+    this.frameAnimation.setRepeatCount(Animation.INFINITE);
     this.frameAnimation.setAnimationListener(new FrameRepeatListener(this));
     setOnClickListener(this);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     clickCount = 1 + clickCount;
     // The first click replaces the spin with frame flipping and the second sends the broadcast;
@@ -59,7 +59,7 @@ public final class AnimatedGuiView extends ImageView
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
   }
 
@@ -74,7 +74,7 @@ public final class AnimatedGuiView extends ImageView
   }
 
   @Override
-  public final void onSaveInstanceState(Bundle paramBundle)
+  public final void onSaveInstanceState(Bundle outState)
   {
   }
 

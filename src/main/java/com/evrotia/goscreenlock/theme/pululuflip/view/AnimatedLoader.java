@@ -7,9 +7,9 @@ import android.os.Bundle;
  */
 public abstract interface AnimatedLoader
 {
-  public abstract void onCreate(Bundle paramBundle);
+  public abstract void onCreate(Bundle savedInstanceState);
 
-  public abstract void onSaveInstanceState(Bundle paramBundle);
+  public abstract void onSaveInstanceState(Bundle outState);
 
   public abstract void startLoading();
 

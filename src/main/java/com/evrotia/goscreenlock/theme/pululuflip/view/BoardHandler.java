@@ -22,10 +22,10 @@ final class BoardHandler extends Handler {
             closeCard(board.unusedCounter - 2);
             // With the counter at 5, this step closes card 3 and opens card 5. Counters 20 to 22
             // open nothing and only close the last cards.
-            int op = board.unusedCounter;
-            if (op >= 0 && op < 20 && board.cards[op] != null) {
+            int pos = board.unusedCounter;
+            if (pos >= 0 && pos < 20 && board.cards[pos] != null) {
                 try {
-                	board.cards[op].open();
+                	board.cards[pos].open();
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}catch (Exception e) {
@@ -39,11 +39,11 @@ final class BoardHandler extends Handler {
             } else { // Preview finished, reset all cards
                 board.handler.removeMessages(0);
                 board.unusedCounter = 0;
-                op = -1;
-                while (++op < board.cards.length) {
-                    if (op >= 0 && op < 20 && board.cards[op] != null) {
+                pos = -1;
+                while (++pos < board.cards.length) {
+                    if (pos >= 0 && pos < 20 && board.cards[pos] != null) {
                     	try {
-                    		board.cards[op].reset();
+                    		board.cards[pos].reset();
 						} catch (NullPointerException e) {
 							e.printStackTrace();
 						} catch (Exception e) {

@@ -15,8 +15,8 @@ final class DismissClickListener implements android.content.DialogInterface.OnCl
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -3,6 +3,8 @@ package com.evrotia.goscreenlock.theme.pululuflip.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,98 +28,98 @@ public final class DownloadPromptView extends FrameLayout
   ImageView downloadButton;
   private ImageView closeButton;
 
-  public DownloadPromptView(final NewDownLoadPululuActivity paramNewDownLoadPululuActivity, Context paramContext)
+  public DownloadPromptView(final NewDownLoadPululuActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramNewDownLoadPululuActivity;
+    super(context);
+    this.activity = activity;
     setBackgroundColor(2130706432);
-    int i = (int)(20.0F * ThemeConstants.scaleX);
+    int padding = (int)(20.0F * ThemeConstants.scaleX);
     this.container = new LinearLayout(getContext());
     this.container.setBackgroundColor(-14551557);
-    this.container.setPadding(i, i, i, i);
-    this.container.setOrientation(1);
-    this.container.setGravity(17);
-    addView(this.container, new FrameLayout.LayoutParams(-1, -2, 17));
+    this.container.setPadding(padding, padding, padding, padding);
+    this.container.setOrientation(LinearLayout.VERTICAL);
+    this.container.setGravity(Gravity.CENTER);
+    addView(this.container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     this.headerRow = new LinearLayout(getContext());
-    this.headerRow.setOrientation(0);
-    // Gravity 81 is bottom and horizontally centred, so the short text lines up with the bottom of
-    // the taller name image.
-    this.headerRow.setGravity(81);
+    this.headerRow.setOrientation(LinearLayout.HORIZONTAL);
+    // Bottom and horizontally centred, so the short text lines up with the bottom of the taller
+    // name image.
+    this.headerRow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     this.headerRow.setOnClickListener(this);
-    this.container.addView(this.headerRow, new FrameLayout.LayoutParams(-2, -2, 17));
-    TextView localTextView1 = new TextView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localTextView1.setTypeface(NewDownLoadPululuActivity.typeface);
-    localTextView1.setTextColor(Color.parseColor("#247bd7"));
-    localTextView1.setText("Hey~I am");
-    // Unit 0 is pixels; every line of text uses the same 48 scaled pixel size.
-    localTextView1.setTextSize(0, (int)(ThemeConstants.scaleX * 48.0F));
-    this.headerRow.addView(localTextView1, new LinearLayout.LayoutParams(-2, -2));
-    ImageView localImageView = new ImageView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localImageView.setBackgroundResource(R.drawable.pop_pululu_name);
-    this.headerRow.addView(localImageView, new LinearLayout.LayoutParams((int)(151.0F * ThemeConstants.scaleX), (int)(142.0F * ThemeConstants.scaleX)));
-    TextView localTextView2 = new TextView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localTextView2.setTypeface(NewDownLoadPululuActivity.typeface);
-    localTextView2.setTextColor(Color.parseColor("#247bd7"));
-    localTextView2.setText(",");
-    localTextView2.setTextSize(0, (int)(ThemeConstants.scaleX * 48.0F));
-    this.headerRow.addView(localTextView2, new LinearLayout.LayoutParams(-2, -2));
-    TextView localTextView3 = new TextView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localTextView3.setTypeface(NewDownLoadPululuActivity.typeface);
-    localTextView3.setTextColor(Color.parseColor("#247bd7"));
-    localTextView3.setText("an electric pet~I love");
-    localTextView3.setTextSize(0, (int)(ThemeConstants.scaleX * 48.0F));
-    this.container.addView(localTextView3, new LinearLayout.LayoutParams(-2, -2));
+    this.container.addView(this.headerRow, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    TextView greetingText = new TextView(activity.getApplicationContext());
+    greetingText.setTypeface(NewDownLoadPululuActivity.typeface);
+    greetingText.setTextColor(Color.parseColor("#247bd7"));
+    greetingText.setText("Hey~I am");
+    // Every line of text uses the same size of 48 scaled pixels.
+    greetingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ThemeConstants.scaleX * 48.0F));
+    this.headerRow.addView(greetingText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    ImageView pululuNameImage = new ImageView(activity.getApplicationContext());
+    pululuNameImage.setBackgroundResource(R.drawable.pop_pululu_name);
+    this.headerRow.addView(pululuNameImage, new LinearLayout.LayoutParams((int)(151.0F * ThemeConstants.scaleX), (int)(142.0F * ThemeConstants.scaleX)));
+    TextView commaText = new TextView(activity.getApplicationContext());
+    commaText.setTypeface(NewDownLoadPululuActivity.typeface);
+    commaText.setTextColor(Color.parseColor("#247bd7"));
+    commaText.setText(",");
+    commaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ThemeConstants.scaleX * 48.0F));
+    this.headerRow.addView(commaText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    TextView petText = new TextView(activity.getApplicationContext());
+    petText.setTypeface(NewDownLoadPululuActivity.typeface);
+    petText.setTextColor(Color.parseColor("#247bd7"));
+    petText.setText("an electric pet~I love");
+    petText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ThemeConstants.scaleX * 48.0F));
+    this.container.addView(petText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     this.gameRow = new LinearLayout(getContext());
-    this.gameRow.setOrientation(0);
-    this.gameRow.setGravity(17);
+    this.gameRow.setOrientation(LinearLayout.HORIZONTAL);
+    this.gameRow.setGravity(Gravity.CENTER);
     this.gameRow.setOnClickListener(this);
-    this.container.addView(this.gameRow, new FrameLayout.LayoutParams(-2, -2, 17));
-    TextView localTextView4 = new TextView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localTextView4.setTypeface(NewDownLoadPululuActivity.typeface);
-    localTextView4.setTextColor(Color.parseColor("#247bd7"));
-    localTextView4.setText("playing");
-    localTextView4.setTextSize(0, (int)(ThemeConstants.scaleX * 48.0F));
-    this.gameRow.addView(localTextView4, new LinearLayout.LayoutParams(-2, -2));
-    ImageView localImageView2 = new ImageView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localImageView2.setBackgroundResource(R.drawable.pop_game_name);
-    this.gameRow.addView(localImageView2, new LinearLayout.LayoutParams((int)(446.0F * ThemeConstants.scaleX), (int)(98.0F * ThemeConstants.scaleX)));
-    TextView localTextView5 = new TextView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localTextView5.setTypeface(NewDownLoadPululuActivity.typeface);
-    localTextView5.setTextColor(Color.parseColor("#247bd7"));
-    localTextView5.setText("!");
-    localTextView5.setTextSize(0, (int)(ThemeConstants.scaleX * 48.0F));
-    this.gameRow.addView(localTextView5, new LinearLayout.LayoutParams(-2, -2));
-    TextView localTextView6 = new TextView(paramNewDownLoadPululuActivity.getApplicationContext());
-    localTextView6.setTypeface(NewDownLoadPululuActivity.typeface);
-    localTextView6.setTextColor(Color.parseColor("#247bd7"));
-    localTextView6.setText("Shall we be friends?");
-    localTextView6.setTextSize(0, (int)(ThemeConstants.scaleX * 48.0F));
-    this.container.addView(localTextView6, new LinearLayout.LayoutParams(-2, -2));
-    this.downloadButton = new ImageView(paramNewDownLoadPululuActivity.getApplicationContext());
+    this.container.addView(this.gameRow, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    TextView playingText = new TextView(activity.getApplicationContext());
+    playingText.setTypeface(NewDownLoadPululuActivity.typeface);
+    playingText.setTextColor(Color.parseColor("#247bd7"));
+    playingText.setText("playing");
+    playingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ThemeConstants.scaleX * 48.0F));
+    this.gameRow.addView(playingText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    ImageView gameNameImage = new ImageView(activity.getApplicationContext());
+    gameNameImage.setBackgroundResource(R.drawable.pop_game_name);
+    this.gameRow.addView(gameNameImage, new LinearLayout.LayoutParams((int)(446.0F * ThemeConstants.scaleX), (int)(98.0F * ThemeConstants.scaleX)));
+    TextView exclamationText = new TextView(activity.getApplicationContext());
+    exclamationText.setTypeface(NewDownLoadPululuActivity.typeface);
+    exclamationText.setTextColor(Color.parseColor("#247bd7"));
+    exclamationText.setText("!");
+    exclamationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ThemeConstants.scaleX * 48.0F));
+    this.gameRow.addView(exclamationText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    TextView friendsText = new TextView(activity.getApplicationContext());
+    friendsText.setTypeface(NewDownLoadPululuActivity.typeface);
+    friendsText.setTextColor(Color.parseColor("#247bd7"));
+    friendsText.setText("Shall we be friends?");
+    friendsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(ThemeConstants.scaleX * 48.0F));
+    this.container.addView(friendsText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    this.downloadButton = new ImageView(activity.getApplicationContext());
     this.downloadButton.setOnClickListener(this);
     this.downloadButton.setBackgroundResource(R.drawable.download_btn);
     this.container.addView(this.downloadButton, new LinearLayout.LayoutParams((int)(420.0F * ThemeConstants.scaleX), (int)(119.0F * ThemeConstants.scaleX)));
     Log.d("qxy", "mLayout : " + this.container.getHeight());
     // This button finishes the activity from its own touch handling, not through onClick.
-    this.closeButton = new ScaledCloseButton(this, paramNewDownLoadPululuActivity.getApplicationContext());
+    this.closeButton = new ScaledCloseButton(this, activity.getApplicationContext());
     this.closeButton.setImageResource(R.drawable.pululuflip_button_close);
     // Sized from screen width against a 720-wide layout, multiplying before dividing so integer
     // division keeps precision. For a 1080-wide screen: 1080*109/720 = 163 wide, 1080*118/720 =
     // 177 high, and each margin is 1080*20/720 = 30.
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(paramNewDownLoadPululuActivity.screenWidth * 109 / 720, paramNewDownLoadPululuActivity.screenWidth * 118 / 720, 53);
-    localLayoutParams.rightMargin = (paramNewDownLoadPululuActivity.screenWidth * 20 / 720);
-    localLayoutParams.topMargin = (paramNewDownLoadPululuActivity.screenWidth * 20 / 720);
-    addView(this.closeButton, localLayoutParams);
+    FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(activity.screenWidth * 109 / 720, activity.screenWidth * 118 / 720, Gravity.TOP | Gravity.RIGHT);
+    closeParams.rightMargin = (activity.screenWidth * 20 / 720);
+    closeParams.topMargin = (activity.screenWidth * 20 / 720);
+    addView(this.closeButton, closeParams);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView == this.closeButton)
+    if (view == this.closeButton)
     {
       this.activity.finish();
     }
-    else if (paramView == this.downloadButton)
+    else if (view == this.downloadButton)
     {
       // Opens the store page for the package named in the URL, carrying campaign referrer
       // parameters, then closes the prompt.

@@ -31,55 +31,55 @@ public final class EndGameView extends FrameLayout implements View.OnClickListen
         this.listener = listener;
 
         // Both sides use scaleY so the panel stays square even when scaleX and scaleY differ.
-        FrameLayout.LayoutParams FLP = new FrameLayout.LayoutParams((int) (627.0F * ThemeConstants.scaleY),
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams((int) (627.0F * ThemeConstants.scaleY),
                 (int) (627.0F * ThemeConstants.scaleY), Gravity.CENTER);
         // With centered gravity, a bottom margin lifts the panel up by the full 170 scaled units.
-        FLP.bottomMargin = (int) (170.0F * ThemeConstants.scaleY);
+        frameParams.bottomMargin = (int) (170.0F * ThemeConstants.scaleY);
         scorePanel = new ScoreView(context);
-        addView(scorePanel, FLP);
+        addView(scorePanel, frameParams);
 
         int buttonPadding = (int) (20.0F * ThemeConstants.scaleX);
-        FLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+        frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP);
         // Top edge of the row is the panel's lifted bottom edge. With screenHeight 1280 and scaleY
         // 1, (1280 + 627) / 2 - 170 = 953 - 170 = 783.
-        FLP.topMargin = ((ThemeConstants.screenHeight + (int) (627.0F * ThemeConstants.scaleY)) / 2) - (int) (170.0F * ThemeConstants.scaleY);
+        frameParams.topMargin = ((ThemeConstants.screenHeight + (int) (627.0F * ThemeConstants.scaleY)) / 2) - (int) (170.0F * ThemeConstants.scaleY);
         buttonRow = new LinearLayout(getContext());
         buttonRow.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(Gravity.CENTER);
-        addView(buttonRow, FLP);
+        addView(buttonRow, frameParams);
 
-        LinearLayout.LayoutParams LLP = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX),
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX),
                 (int) (135.0F * ThemeConstants.scaleX));
         // Outer buttons get 40 and inner ones 20 on the facing sides, so every gap is 40 scaled
         // units: 40, 20 + 20, 40.
-        LLP.rightMargin = (int) (40.0F * ThemeConstants.scaleY);
+        buttonParams.rightMargin = (int) (40.0F * ThemeConstants.scaleY);
         shareButton = new ImageView(getContext());
         shareButton.setOnClickListener(this);
         shareButton.setBackgroundResource(R.drawable.end_game_share);
-        buttonRow.addView(shareButton, LLP);
+        buttonRow.addView(shareButton, buttonParams);
 
-        LLP = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX), (int) (135.0F * ThemeConstants.scaleX));
-        LLP.rightMargin = (int) (20.0F * ThemeConstants.scaleY);
+        buttonParams = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX), (int) (135.0F * ThemeConstants.scaleX));
+        buttonParams.rightMargin = (int) (20.0F * ThemeConstants.scaleY);
         replayButton = new ImageView(getContext());
         replayButton.setOnClickListener(this);
         replayButton.setBackgroundResource(R.drawable.end_game_replay);
-        buttonRow.addView(replayButton, LLP);
+        buttonRow.addView(replayButton, buttonParams);
 
-        LLP = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX), (int) (135.0F * ThemeConstants.scaleX));
-        LLP.leftMargin = (int) (20.0F * ThemeConstants.scaleY);
+        buttonParams = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX), (int) (135.0F * ThemeConstants.scaleX));
+        buttonParams.leftMargin = (int) (20.0F * ThemeConstants.scaleY);
         homeButton = new ImageView(getContext());
         homeButton.setOnClickListener(this);
         homeButton.setBackgroundResource(R.drawable.end_game_home);
-        buttonRow.addView(homeButton, LLP);
+        buttonRow.addView(homeButton, buttonParams);
 
-        LLP = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX), (int) (135.0F * ThemeConstants.scaleX));
-        LLP.leftMargin = (int) (40.0F * ThemeConstants.scaleY);
+        buttonParams = new LinearLayout.LayoutParams((int) (135.0F * ThemeConstants.scaleX), (int) (135.0F * ThemeConstants.scaleX));
+        buttonParams.leftMargin = (int) (40.0F * ThemeConstants.scaleY);
         pululuButton = new ImageView(getContext());
         pululuButton.setOnClickListener(this);
         pululuButton.setBackgroundResource(R.drawable.end_game_pululu);
-        buttonRow.addView(pululuButton, LLP);
+        buttonRow.addView(pululuButton, buttonParams);
     }
 
     @Override
@@ -94,10 +94,9 @@ public final class EndGameView extends FrameLayout implements View.OnClickListen
         } else if (v == homeButton) {
             listener.returnToMenu();
         } else if (v == pululuButton) {
-            String pkg = "com.gau.go.dynamicscreen.egg";
             // If the named package is absent, the download page opens instead. Otherwise the app
             // is started by its action string.
-            if (!ThemeHelper.isPackageInstalled(getContext(), pkg)) {
+            if (!ThemeHelper.isPackageInstalled(getContext(), "com.gau.go.dynamicscreen.egg")) {
                 ThemeHelper.openDownloadPage(getContext());
             } else {
                 Intent intent = new Intent("com.gau.go.dynamicscreen.egg.MainActivity");

@@ -65,7 +65,6 @@ public final class FlipCardView extends ImageView implements View.OnClickListene
     }
     
     public final void close() {
-    	String lt = "close" + flipped + " " + animating;
         if (flipped) {
             if (animating) {
                 clearAnimation();
@@ -76,7 +75,6 @@ public final class FlipCardView extends ImageView implements View.OnClickListene
     }	
 
     public final void reset() {
-    	String lt = "reset" + flipped + " " + animating;
         flipped = false;
         animating = false;
         setImageBitmap(frames[0]);
@@ -87,22 +85,21 @@ public final class FlipCardView extends ImageView implements View.OnClickListene
     public final void vanish() {
         // Marked flipped so that onClick ignores the card during and after vanishing.
         flipped = true;
-        AnimationSet as = new AnimationSet(true);
-        Animation a1 = new ScaleAnimation(1, 0, 1, 0,
+        AnimationSet vanishSet = new AnimationSet(true);
+        Animation shrink = new ScaleAnimation(1, 0, 1, 0,
             Animation.RELATIVE_TO_SELF, .5f,
             Animation.RELATIVE_TO_SELF, .5f);
-        as.addAnimation(a1);
-        Animation a2 = new AlphaAnimation(1, 0);
-        as.addAnimation(a2);
-        as.setDuration(500);
-        as.setAnimationListener(new FlipImageFadeListener(this));
+        vanishSet.addAnimation(shrink);
+        Animation fadeOut = new AlphaAnimation(1, 0);
+        vanishSet.addAnimation(fadeOut);
+        vanishSet.setDuration(500);
+        vanishSet.setAnimationListener(new FlipImageFadeListener(this));
         setImageBitmap(frames[value]);
-        startAnimation(as);
+        startAnimation(vanishSet);
     }	
     
 	@Override
 	public final void onClick(View v) {
-		String lt = "openAndSend" + flipped + " " + animating;
 		// Only a face-down card reacts. It sends what=1 with its index so the board can pair it.
 		if (!flipped) {
             if (animating) {

@@ -7,13 +7,13 @@ final class FrameRepeatListener
 {
   final AnimatedGuiView owner;
 
-  FrameRepeatListener(AnimatedGuiView paramAnimatedGuiView)
+  FrameRepeatListener(AnimatedGuiView owner)
   {
-    this.owner = paramAnimatedGuiView;
+    this.owner = owner;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
   }
 
@@ -22,14 +22,13 @@ final class FrameRepeatListener
    * frames.
    */
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
-    AnimatedGuiView localAnimatedGuiView = this.owner;
-    localAnimatedGuiView.frameIndex = (1 + localAnimatedGuiView.frameIndex);
+    this.owner.frameIndex = (1 + this.owner.frameIndex);
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -10,17 +10,17 @@ final class FrameSwitchAnimation extends FlipAnimation
 {
   final AnimatedGuiView owner;
 
-  FrameSwitchAnimation(AnimatedGuiView paramAnimatedGuiView)
+  FrameSwitchAnimation(AnimatedGuiView owner)
   {
-    this.owner = paramAnimatedGuiView;
+    this.owner = owner;
   }
 
   @Override
-  protected final void applyTransformation(float paramFloat, Transformation paramTransformation)
+  protected final void applyTransformation(float interpolatedTime, Transformation t)
   {
     // switch to the next frame once the flip passes its midpoint
-    if (paramFloat > 0.5F)
+    if (interpolatedTime > 0.5F)
       this.owner.setImageResource(this.owner.frames[(1 + this.owner.frameIndex % 2)]);
-    super.applyTransformation(paramFloat, paramTransformation);
+    super.applyTransformation(interpolatedTime, t);
   }
 }

@@ -22,7 +22,7 @@ import com.evrotia.goscreenlock.theme.pululuflip.util.ThemeHelper;
  */
 public class GameActivity extends Activity {
 	PululuGameView gameView;
-	private AdTracker dataManager;
+	private AdTracker adTracker;
 	AlertDialog exitDialog = null;
 	public static boolean destroyed = false;
 	@Override
@@ -30,7 +30,7 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		destroyed = false;
 
-		dataManager = AdTracker.getInstance(getApplicationContext());
+		adTracker = AdTracker.getInstance(getApplicationContext());
 
 		// The hardware volume keys then adjust the media stream.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -40,8 +40,8 @@ public class GameActivity extends Activity {
 		// the screen: 1080x1920 with a 75 px bar gives 1080x1845, scaleX 1.5 and scaleY about
 		// 1.44.
 		ThemeConstants.screenHeight = DisplayUtil.screenHeight - DisplayUtil.getStatusBarHeight(getApplicationContext());
-		ThemeConstants.scaleX = (float) ThemeConstants.screenWidth / 720f;
-		ThemeConstants.scaleY = (float) ThemeConstants.screenHeight / 1280f;
+		ThemeConstants.scaleX = ThemeConstants.screenWidth / 720f;
+		ThemeConstants.scaleY = ThemeConstants.screenHeight / 1280f;
 		gameView = new PululuGameView(getApplicationContext());
 		setContentView(gameView);
 		// The delayed launcher is posted only when the checker reports no locker and
@@ -108,7 +108,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		destroyed = true;
-		if (dataManager != null) dataManager.release();
+		if (adTracker != null) adTracker.release();
 		super.onDestroy();
 
 		if (gameView != null) {

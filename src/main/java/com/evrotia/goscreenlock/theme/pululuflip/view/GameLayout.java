@@ -4,13 +4,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -64,7 +66,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 
 	private Handler handler;
 	private boolean buttonShown = true;
-	private boolean paused = false;
+	private boolean loading = false;
 
 	private static int sessionCounter = 0;
 
@@ -151,9 +153,10 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 			layout.addView(layout.bestView, layoutparams);
 		}
 		AnimationSet animationset = new AnimationSet(true);
-		// Pivot type 1 is Animation.RELATIVE_TO_SELF, so at 1.0 the badge grows out of its
-		// bottom-right corner.
-		animationset.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 1.0F, 1, 1.0F));
+		// The pivot is relative to the badge itself, so at 1.0 it grows out of its bottom-right
+		// corner.
+		animationset.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+				Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F));
 		animationset.addAnimation(new AlphaAnimation(0.0F, 1.0F));
 		animationset.setDuration(500L);
 		// The same 500 ms offset is used for the timer and the share button, so all of them pop in
@@ -169,9 +172,9 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	 */
 	public final void shareScore()
 	{
-		Intent i = new Intent("com.evrotia.goscreenlock.theme.pululuflip.share");
-		i.putExtra("game_time", elapsedMillis);
-		ThemeHelper.sendUnlockBroadcast(getContext(), null, null, null, i);
+		Intent intent = new Intent("com.evrotia.goscreenlock.theme.pululuflip.share");
+		intent.putExtra("game_time", elapsedMillis);
+		ThemeHelper.sendUnlockBroadcast(getContext(), null, null, null, intent);
 	}
 
 	/**
@@ -198,19 +201,17 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 			layout.timerView.setGravity(Gravity.CENTER);
 			layout.timerView.setTypeface(layout.timerFont);
 			layout.timerView.setSingleLine();
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels: 40 px on a
-			// 720-wide screen.
-			layout.timerView.setTextSize(0, layout.screenWidth * 40 / 720);
-			layout.timerView.setTextColor(0xFFFFFFFF);
+			// The size is in raw pixels: 40 px on a 720-wide screen.
+			layout.timerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.screenWidth * 40 / 720);
+			layout.timerView.setTextColor(Color.WHITE);
 			layout.timerView.setPadding(layout.screenWidth * 20 / 720, 0, 0, layout.screenWidth * 30 / 720);
-			// Gravity 17 is CENTER. A bottom margin of half the height lifts the timer above
-			// centre, while the share button uses topMargin = height to sit below it.
+			// A bottom margin of half the height lifts the timer above centre, while the share
+			// button uses topMargin = height to sit below it.
 			layoutparams = new FrameLayout.LayoutParams(layout.screenWidth * 422 / 720,
-					layout.screenWidth * 182 / 720, 17);
+					layout.screenWidth * 182 / 720, Gravity.CENTER);
 			layoutparams.bottomMargin = layoutparams.height / 2;
 			layout.addView(layout.timerView, layoutparams);
 		}
-		TextView textview = layout.timerView;
 		// the round's time, written by LiveGameView.finish(), shown as mm:ss.hh
 		int millis = elapsedMillis = PululuGameView.scoreOne;
 		// Example: 83456 ms gives 1 min, 23 s, 45 hundredths, shown as "01:23.45". Minutes are not
@@ -218,38 +219,39 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 		int minutes = millis / 60000;
 		int seconds = (millis - minutes * 60000) / 1000;
 		int hundredths = (millis - minutes * 60000 - seconds * 1000) / 10;
-		textview.setText((new StringBuilder())
+		layout.timerView.setText((new StringBuilder())
 				.append(minutes < 10 ? (Object) ("0" + minutes) : Integer.valueOf(minutes)).append(":")
 				.append(seconds < 10 ? (Object) ("0" + seconds) : Integer.valueOf(seconds)).append(".")
 				.append(hundredths < 10 ? (Object) ("0" + hundredths) : Integer.valueOf(hundredths))
 				.toString());
-		AnimationSet animationset = new AnimationSet(true);
-		animationset.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F));
-		animationset.addAnimation(new AlphaAnimation(0.0F, 1.0F));
-		animationset.setDuration(500L);
-		animationset.setStartOffset(500L);
-		animationset.setInterpolator(new OvershootInterpolator());
-		animationset.setAnimationListener(new TimerAnimationListener(layout));
+		AnimationSet timerAnimation = new AnimationSet(true);
+		timerAnimation.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
+		timerAnimation.addAnimation(new AlphaAnimation(0.0F, 1.0F));
+		timerAnimation.setDuration(500L);
+		timerAnimation.setStartOffset(500L);
+		timerAnimation.setInterpolator(new OvershootInterpolator());
+		timerAnimation.setAnimationListener(new TimerAnimationListener(layout));
 		layout.timerView.setVisibility(View.VISIBLE);
-		layout.timerView.startAnimation(animationset);
+		layout.timerView.startAnimation(timerAnimation);
 		if (layout.shareButton == null)
 		{
 			layout.shareButton = new ShareButton(layout, layout.getContext());
 			layout.shareButton.setWillNotDraw(false);
 			layoutparams = new FrameLayout.LayoutParams(layout.screenWidth * 422 / 720,
-					layout.screenWidth * 182 / 720, 17);
+					layout.screenWidth * 182 / 720, Gravity.CENTER);
 			layoutparams.topMargin = layoutparams.height;
 			layout.addView(layout.shareButton, layoutparams);
 		}
-		AnimationSet animationset1 = new AnimationSet(true);
-		animationset1
-				.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F));
-		animationset1.addAnimation(new AlphaAnimation(0.0F, 1.0F));
-		animationset1.setDuration(500L);
-		animationset1.setStartOffset(500L);
-		animationset1.setInterpolator(new OvershootInterpolator());
+		AnimationSet shareAnimation = new AnimationSet(true);
+		shareAnimation.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
+		shareAnimation.addAnimation(new AlphaAnimation(0.0F, 1.0F));
+		shareAnimation.setDuration(500L);
+		shareAnimation.setStartOffset(500L);
+		shareAnimation.setInterpolator(new OvershootInterpolator());
 		layout.shareButton.setVisibility(View.VISIBLE);
-		layout.shareButton.startAnimation(animationset1);
+		layout.shareButton.startAnimation(shareAnimation);
 		sessionTracker.show();
 	}
 
@@ -258,7 +260,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	{
 		// Set while loading runs. onSaveInstanceState reads it to decide whether a newly added
 		// preview starts at once.
-		paused = true;
+		loading = true;
 		int children = this.getChildCount();
 		for (int i = 0; i < children; i++)
 		{
@@ -275,24 +277,24 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	{
 		// savedInstanceState must be non-null; it is read before anything else.
 		savedInstanceState.getBoolean("isquake");
-		Uri uri = MyProvider.CONTENT_URI;
-		Cursor c = getContext().getContentResolver().query(uri, null, null, null, null);
+		Cursor cursor = getContext().getContentResolver().query(MyProvider.CONTENT_URI, null, null,
+				null, null);
 		try {
 			// Only the first row is read, and both columns are parsed from strings. On a parse
 			// failure the error is logged, and elapsedMillis may already hold its new value while
 			// bestScore keeps the old one.
-			if (c != null && c.moveToFirst()) {
-				elapsedMillis = Integer.parseInt(c.getString(c
+			if (cursor != null && cursor.moveToFirst()) {
+				elapsedMillis = Integer.parseInt(cursor.getString(cursor
 						.getColumnIndex(MyProvider.COLUMNS[0])));
-				bestScore = Integer.parseInt(c
-						.getString(c.getColumnIndex(MyProvider.COLUMNS[1])));
+				bestScore = Integer.parseInt(cursor
+						.getString(cursor.getColumnIndex(MyProvider.COLUMNS[1])));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			// The cursor is closed on both success and failure.
-			if (c != null) {
-				c.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		int children = this.getChildCount();
@@ -309,7 +311,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 	@Override
 	public final void stopLoading()
 	{
-		paused = false;
+		loading = false;
 		// Returns the screen to its start state: header, footer and button visible; game, result
 		// and effect views hidden.
 		phase = 2;
@@ -467,7 +469,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 				addView(previewView, lp);
 				// A preview added after loading began is started at once, so it matches siblings
 				// that already got startLoading.
-				if (paused)
+				if (loading)
 				{
 					previewView.startLoading();
 				}

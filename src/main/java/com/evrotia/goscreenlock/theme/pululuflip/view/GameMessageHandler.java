@@ -1,6 +1,5 @@
 package com.evrotia.goscreenlock.theme.pululuflip.view;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -52,10 +51,7 @@ final class GameMessageHandler extends Handler
 				// refresh its score.
 				if (gameView.resultView == null)
 				{
-					final Context ctx = gameView.getContext();
-					int s1 = gameView.scoreOne;
-					int s2 = gameView.scoreTwo;
-					gameView.resultView = new EndGameView(ctx, gameView);
+					gameView.resultView = new EndGameView(gameView.getContext(), gameView);
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);

@@ -1,23 +1,23 @@
 package com.evrotia.goscreenlock.theme.pululuflip.view;
 
 /**
- * Sign-in flags and codes for the activity; all start cleared except errorCode, which starts at
- * -1.
+ * Achievement unlocks, steps and the leaderboard score waiting to be sent once signed in; all start
+ * cleared except leaderboardScore, which starts at -1.
  */
 final class GameState
 {
   final GoogleGameActivity activity;
   boolean loaded = false;
-  boolean pendingSignIn = false;
-  boolean resolving = false;
-  boolean signInClicked = false;
-  int requestCode = 0;
+  boolean unlockArrogant = false;
+  boolean unlockHumble = false;
+  boolean unlockLeet = false;
+  int boredSteps = 0;
 
-  GameState(GoogleGameActivity paramGoogleGameActivity)
+  GameState(GoogleGameActivity activity)
   {
-    this.activity = paramGoogleGameActivity;
-    this.errorCode = -1;
+    this.activity = activity;
+    this.leaderboardScore = -1;
   }
 
-  int errorCode;
+  int leaderboardScore;
 }

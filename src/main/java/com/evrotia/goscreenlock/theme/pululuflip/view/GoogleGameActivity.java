@@ -48,46 +48,46 @@ public class GoogleGameActivity extends BaseGameActivity{
 	@Override
 	public final void e() {
 		 Log.d("GoogleGameActivity", "onSignInFailed");
-		 gameView.setMoreButtonVisible(true);
+		 gameView.setMoreButtonHidden(true);
 	}
 
 	@Override
 	public final void f() {
 		Log.d("GoogleGameActivity", "onSignInSucceeded");
-		gameView.setMoreButtonVisible(false);
+		gameView.setMoreButtonHidden(false);
 
-        String str = "updateLeaderboards" + PululuGameView.scoreTwo;
+        String scoreLog = "updateLeaderboards" + PululuGameView.scoreTwo;
         // The uploaded score is scoreTwo divided by 10, rounded down: 1234 gives 123. Anything
         // under 10 gives 0, which skips the submit below.
-        achievements.errorCode =  PululuGameView.scoreTwo / 10;
-        String stra = "updateLeaderboards" + achievements.errorCode;
+        achievements.leaderboardScore =  PululuGameView.scoreTwo / 10;
+        String uploadScoreLog = "updateLeaderboards" + achievements.leaderboardScore;
         if (b()) {
             // Each flag is cleared after its unlock, so a later call does not unlock it again.
             if (achievements.loaded) {
                 Games.Achievements.unlock(a(), getString(R.string.achievement_prime));
                 achievements.loaded = false;
             }
-            if (achievements.pendingSignIn) {
+            if (achievements.unlockArrogant) {
                 Games.Achievements.unlock(a(), getString(R.string.achievement_arrogant));
-                achievements.pendingSignIn = false;
+                achievements.unlockArrogant = false;
             }
-            if (achievements.resolving) {
+            if (achievements.unlockHumble) {
                 Games.Achievements.unlock(a(), getString(R.string.achievement_humble));
-                achievements.resolving = false;
+                achievements.unlockHumble = false;
             }
-            if (achievements.signInClicked) {
+            if (achievements.unlockLeet) {
                 Games.Achievements.unlock(a(), getString(R.string.achievement_leet));
-                achievements.signInClicked = false;
+                achievements.unlockLeet = false;
             }
-            // requestCode is cleared too, so a later call does not increment by it again.
-            if (achievements.requestCode > 0) {
-                Games.Achievements.increment(a(), getString(R.string.achievement_really_bored), achievements.requestCode);
-                Games.Achievements.increment(a(), getString(R.string.achievement_bored), achievements.requestCode);
-                achievements.requestCode = 0;
+            // boredSteps is cleared too, so a later call does not increment by it again.
+            if (achievements.boredSteps > 0) {
+                Games.Achievements.increment(a(), getString(R.string.achievement_really_bored), achievements.boredSteps);
+                Games.Achievements.increment(a(), getString(R.string.achievement_bored), achievements.boredSteps);
+                achievements.boredSteps = 0;
             }
-            if (achievements.errorCode > 0) {
-            	String strLog = "updateLeaderboards upload" + achievements.errorCode;
-                Games.Leaderboards.submitScore(a(), getString(R.string.leaderboard_score),achievements.errorCode);
+            if (achievements.leaderboardScore > 0) {
+            	String strLog = "updateLeaderboards upload" + achievements.leaderboardScore;
+                Games.Leaderboards.submitScore(a(), getString(R.string.leaderboard_score),achievements.leaderboardScore);
             }
         }
         String leaderBoardId = getResources().getString(R.string.leaderboard_score);

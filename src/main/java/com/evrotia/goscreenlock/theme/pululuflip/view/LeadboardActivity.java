@@ -25,8 +25,7 @@ public class LeadboardActivity extends Activity {
 		ThemeConstants.screenHeight = DisplayUtil.screenHeight - DisplayUtil.getStatusBarHeight(getApplicationContext());
 		ThemeConstants.scaleX = (float) ThemeConstants.screenWidth / 720f;
 		ThemeConstants.scaleY = (float) ThemeConstants.screenHeight / 1280f;
-		LoginChoiceView view = new LoginChoiceView(this, getApplicationContext());
-		setContentView(view);
+		setContentView(new LoginChoiceView(this, getApplicationContext()));
 	}
 
 	@Override

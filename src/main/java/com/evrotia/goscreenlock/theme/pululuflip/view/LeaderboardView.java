@@ -1,6 +1,8 @@
 package com.evrotia.goscreenlock.theme.pululuflip.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -31,108 +33,107 @@ public final class LeaderboardView extends FrameLayout
   private ImageView moreButton;
   ArrayList<ScoreEntry> scores = new ArrayList();
 
-  public LeaderboardView(GoogleGameActivity paramGoogleGameActivity, Context paramContext)
+  public LeaderboardView(GoogleGameActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramGoogleGameActivity;
+    super(context);
+    this.activity = activity;
     setBackgroundResource(R.drawable.game_bg);
-    this.closeButton = new Button(paramGoogleGameActivity.getApplicationContext());
+    this.closeButton = new Button(activity.getApplicationContext());
     this.closeButton.setOnClickListener(this);
     this.closeButton.setBackgroundResource(R.drawable.pululuflip_button_close);
-    // Both sides scale by scaleX so the button keeps its shape; gravity 53 is top and right.
-    addView(this.closeButton, new FrameLayout.LayoutParams((int)(102.0F * ThemeConstants.scaleX), (int)(103.0F * ThemeConstants.scaleX), 53));
-    this.listContainer = new LinearLayout(paramGoogleGameActivity.getApplicationContext());
-    this.listContainer.setOrientation(1);
+    // Both sides scale by scaleX so the button keeps its shape.
+    addView(this.closeButton, new FrameLayout.LayoutParams((int)(102.0F * ThemeConstants.scaleX), (int)(103.0F * ThemeConstants.scaleX), Gravity.TOP | Gravity.RIGHT));
+    this.listContainer = new LinearLayout(activity.getApplicationContext());
+    this.listContainer.setOrientation(LinearLayout.VERTICAL);
     this.listContainer.setBackgroundResource(R.drawable.leaderboard_bg);
-    int i = (int)(10.0F * ThemeConstants.scaleX);
-    this.listContainer.setPadding(i, i, i, i);
-    // Gravity 17 centres the panel; width and height scale on separate axes, so the panel
-    // stretches with the screen.
-    addView(this.listContainer, new FrameLayout.LayoutParams((int)(630.0F * ThemeConstants.scaleX), (int)(937.0F * ThemeConstants.scaleY), 17));
-    this.listView = new ListView(paramGoogleGameActivity.getApplicationContext());
+    int padding = (int)(10.0F * ThemeConstants.scaleX);
+    this.listContainer.setPadding(padding, padding, padding, padding);
+    // The panel is centred; width and height scale on separate axes, so the panel stretches with
+    // the screen.
+    addView(this.listContainer, new FrameLayout.LayoutParams((int)(630.0F * ThemeConstants.scaleX), (int)(937.0F * ThemeConstants.scaleY), Gravity.CENTER));
+    this.listView = new ListView(activity.getApplicationContext());
     // setDivider(null) resets the divider height to zero, so the spacing must be set after it;
     // rows then sit 20 scaled pixels apart with no line drawn.
     this.listView.setDivider(null);
     this.listView.setFooterDividersEnabled(false);
-    // A zero cache colour hint lets the panel background keep showing through while the list
-    // scrolls.
-    this.listView.setCacheColorHint(0);
+    // A transparent cache colour hint lets the panel background keep showing through while the
+    // list scrolls.
+    this.listView.setCacheColorHint(Color.TRANSPARENT);
     this.listView.setDividerHeight((int)(20.0F * ThemeConstants.scaleY));
     // The adapter shares the scores list, so setScores changes what it shows in place.
     this.adapter = new LeaderboardAdapter(getContext(), this.scores);
     if ((this.listView != null) && (this.adapter != null))
       this.listView.setAdapter(this.adapter);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, (int)(660.0F * ThemeConstants.scaleY));
-    localLayoutParams.topMargin = (int)(160.0F * ThemeConstants.scaleX);
-    localLayoutParams.bottomMargin = (int)(10.0F * ThemeConstants.scaleY);
-    this.listContainer.addView(this.listView, localLayoutParams);
+    LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(660.0F * ThemeConstants.scaleY));
+    listParams.topMargin = (int)(160.0F * ThemeConstants.scaleX);
+    listParams.bottomMargin = (int)(10.0F * ThemeConstants.scaleY);
+    this.listContainer.addView(this.listView, listParams);
     this.moreButton = new ImageView(getContext());
     this.moreButton.setOnClickListener(this);
     this.moreButton.setImageResource(R.drawable.leadboard_more);
-    this.listContainer.addView(this.moreButton, new LinearLayout.LayoutParams(-1, (int)(50.0F * ThemeConstants.scaleY)));
-    this.logo = new ImageView(paramGoogleGameActivity.getApplicationContext());
+    this.listContainer.addView(this.moreButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(50.0F * ThemeConstants.scaleY)));
+    this.logo = new ImageView(activity.getApplicationContext());
     this.logo.setImageResource(R.drawable.logo);
-    FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams((int)(250.0F * ThemeConstants.scaleX), (int)(250.0F * ThemeConstants.scaleX), 17);
+    FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams((int)(250.0F * ThemeConstants.scaleX), (int)(250.0F * ThemeConstants.scaleX), Gravity.CENTER);
     // A negative top margin under centre gravity lifts the logo 468 scaled pixels above the
     // centre.
-    localLayoutParams1.topMargin = (-(int)(468.0F * ThemeConstants.scaleY));
-    addView(this.logo, localLayoutParams1);
-    ImageView localImageView = new ImageView(paramGoogleGameActivity.getApplicationContext());
-    localImageView.setImageResource(R.drawable.mark_google_plus);
-    // Gravity 19 is left and vertically centred; the margins then move the mark right and up.
-    FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams((int)(298.0F * ThemeConstants.scaleX), (int)(75.0F * ThemeConstants.scaleX), 19);
-    localLayoutParams2.leftMargin = (int)(40.0F * ThemeConstants.scaleX);
-    localLayoutParams2.topMargin = (-(int)(350.0F * ThemeConstants.scaleY));
-    addView(localImageView, localLayoutParams2);
+    logoParams.topMargin = (-(int)(468.0F * ThemeConstants.scaleY));
+    addView(this.logo, logoParams);
+    ImageView googlePlusMark = new ImageView(activity.getApplicationContext());
+    googlePlusMark.setImageResource(R.drawable.mark_google_plus);
+    // Left and vertically centred; the margins then move the mark right and up.
+    FrameLayout.LayoutParams markParams = new FrameLayout.LayoutParams((int)(298.0F * ThemeConstants.scaleX), (int)(75.0F * ThemeConstants.scaleX), Gravity.LEFT | Gravity.CENTER_VERTICAL);
+    markParams.leftMargin = (int)(40.0F * ThemeConstants.scaleX);
+    markParams.topMargin = (-(int)(350.0F * ThemeConstants.scaleY));
+    addView(googlePlusMark, markParams);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if (paramView == this.moreButton)
+    if (view == this.moreButton)
       this.activity.showLeaderboards();
-    else if (paramView == this.closeButton)
+    else if (view == this.closeButton)
       this.activity.finish();
   }
 
   // true hides the "more" button, false shows it
-  public final void setMoreButtonVisible(boolean paramBoolean)
+  public final void setMoreButtonHidden(boolean hidden)
   {
     if (this.moreButton == null)
       return;
-    ImageView localImageView = this.moreButton;
-    int i;
-    if (paramBoolean)
-      i = 8;
+    int visibility;
+    if (hidden)
+      visibility = View.GONE;
     else
-      i = 0;
-    localImageView.setVisibility(i);
+      visibility = View.VISIBLE;
+    this.moreButton.setVisibility(visibility);
   }
 
   /**
    * Rebuilds the rows only for the score board category; any other category leaves them as they
    * were, and a null category throws.
    */
-  public final void setScores(LeaderboardScoreBuffer paramLeaderboardScoreBuffer, String paramString)
+  public final void setScores(LeaderboardScoreBuffer buffer, String category)
   {
     if (this.adapter == null)
       return;
-    if (paramString.equals(getResources().getString(R.string.leaderboard_score)))
+    if (category.equals(getResources().getString(R.string.leaderboard_score)))
     {
       // The list is cleared first so a repeated load replaces rows instead of appending
       // duplicates.
       this.scores.clear();
-      Iterator localIterator = paramLeaderboardScoreBuffer.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = buffer.iterator();
+      while (iterator.hasNext())
       {
-        LeaderboardScore localLeaderboardScore = (LeaderboardScore)localIterator.next();
-        ScoreEntry localScoreEntry = new ScoreEntry(this);
+        LeaderboardScore score = (LeaderboardScore)iterator.next();
+        ScoreEntry entry = new ScoreEntry(this);
         // getRank returns a long; it is narrowed to int here.
-        localScoreEntry.rank = ((int)localLeaderboardScore.getRank());
-        localScoreEntry.iconUri = localLeaderboardScore.getScoreHolderIconImageUri();
-        localScoreEntry.displayName = localLeaderboardScore.getScoreHolderDisplayName();
-        localScoreEntry.displayScore = localLeaderboardScore.getDisplayScore();
-        this.scores.add(localScoreEntry);
+        entry.rank = ((int)score.getRank());
+        entry.iconUri = score.getScoreHolderIconImageUri();
+        entry.displayName = score.getScoreHolderDisplayName();
+        entry.displayScore = score.getDisplayScore();
+        this.scores.add(entry);
       }
     }
     // This runs even when the rows were not rebuilt.

@@ -73,10 +73,10 @@ public final class LiveGameView extends FrameLayout implements AnimatedLoader {
 
 	FlipCardView[] cards = null;
 
-	public LiveGameView(Context context, Handler rh, Typeface tf) {
+	public LiveGameView(Context context, Handler parentHandler, Typeface font) {
 		super(context);
-		resultHandler = rh;
-		typeface = tf;
+		resultHandler = parentHandler;
+		typeface = font;
 
 		timeView = new TextView(getContext());
 		timeView.setWillNotDraw(false);
@@ -275,11 +275,11 @@ public final class LiveGameView extends FrameLayout implements AnimatedLoader {
 							Gravity.LEFT | Gravity.TOP);
 
 					int boardMargin = (int)(30 * ThemeConstants.scaleX);
-					int gapWidth = (baseWidth - 2 * boardMargin) / 4;
-					int gapHeight = (boardHeight - 3 * boardMargin) / 5;
+					int cellWidth = (baseWidth - 2 * boardMargin) / 4;
+					int cellHeight = (boardHeight - 3 * boardMargin) / 5;
 
-					cardParams.leftMargin = j * gapWidth + gapWidth / 2 + boardMargin - cardSize / 2;
-					cardParams.topMargin = 3 * boardMargin + i * gapHeight + gapHeight / 2
+					cardParams.leftMargin = j * cellWidth + cellWidth / 2 + boardMargin - cardSize / 2;
+					cardParams.topMargin = 3 * boardMargin + i * cellHeight + cellHeight / 2
 							- cardSize / 2;
 					boardLayout.addView(cards[i * 4 + j], cardParams);
 				}

@@ -2,6 +2,8 @@ package com.evrotia.goscreenlock.theme.pululuflip.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -9,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.evrotia.goscreenlock.theme.pululuflip.R;
 import com.evrotia.goscreenlock.theme.pululuflip.facebookgame.HomeActivity;
@@ -28,96 +31,96 @@ public final class LoginChoiceView extends FrameLayout
   private Button facebookButton;
   private LinearLayout rememberRow;
 
-  public LoginChoiceView(LeadboardActivity paramLeadboardActivity, Context paramContext)
+  public LoginChoiceView(LeadboardActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramLeadboardActivity;
+    super(context);
+    this.activity = activity;
     setBackgroundColor(2130706432);
-    int i = (int)(20.0F * ThemeConstants.scaleX);
-    LinearLayout localLinearLayout = new LinearLayout(getContext());
-    localLinearLayout.setBackgroundColor(-14551557);
-    localLinearLayout.setPadding(i, i, i, i);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setGravity(17);
-    addView(localLinearLayout, new FrameLayout.LayoutParams(-1, -2, 17));
-    int j = (int)(420.0F * ThemeConstants.scaleX);
-    int k = (int)(119.0F * ThemeConstants.scaleX);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(j, k);
-    localLayoutParams1.bottomMargin = i;
-    localLayoutParams1.topMargin = i;
+    int spacing = (int)(20.0F * ThemeConstants.scaleX);
+    LinearLayout panel = new LinearLayout(getContext());
+    panel.setBackgroundColor(-14551557);
+    panel.setPadding(spacing, spacing, spacing, spacing);
+    panel.setOrientation(LinearLayout.VERTICAL);
+    panel.setGravity(Gravity.CENTER);
+    addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    int buttonWidth = (int)(420.0F * ThemeConstants.scaleX);
+    int buttonHeight = (int)(119.0F * ThemeConstants.scaleX);
+    LinearLayout.LayoutParams facebookParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+    facebookParams.bottomMargin = spacing;
+    facebookParams.topMargin = spacing;
     this.facebookButton = new Button(getContext());
     this.facebookButton.setOnClickListener(this);
     this.facebookButton.setBackgroundResource(R.drawable.button_login_facebook);
-    localLinearLayout.addView(this.facebookButton, localLayoutParams1);
-    // The Google button exists only when Play Services reports success (0); otherwise googleButton
+    panel.addView(this.facebookButton, facebookParams);
+    // The Google button exists only when Play Services reports success; otherwise googleButton
     // stays null and never matches a click.
-    if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getContext()) == 0)
+    if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS)
     {
       this.googleButton = new Button(getContext());
       this.googleButton.setOnClickListener(this);
       this.googleButton.setBackgroundResource(R.drawable.button_login_google_plus);
-      LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(j, k);
-      localLayoutParams2.bottomMargin = i;
-      localLayoutParams2.topMargin = i;
-      localLinearLayout.addView(this.googleButton, localLayoutParams2);
+      LinearLayout.LayoutParams googleParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+      googleParams.bottomMargin = spacing;
+      googleParams.topMargin = spacing;
+      panel.addView(this.googleButton, googleParams);
     }
     this.rememberRow = new LinearLayout(getContext());
-    this.rememberRow.setOrientation(0);
-    this.rememberRow.setGravity(17);
+    this.rememberRow.setOrientation(LinearLayout.HORIZONTAL);
+    this.rememberRow.setGravity(Gravity.CENTER);
     this.rememberRow.setOnClickListener(this);
     // The whole row takes the click, so tapping the text toggles the checkbox too.
-    localLinearLayout.addView(this.rememberRow, new FrameLayout.LayoutParams(-2, -2, 17));
-    this.checkbox = new ImageView(paramLeadboardActivity.getApplicationContext());
+    panel.addView(this.rememberRow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    this.checkbox = new ImageView(activity.getApplicationContext());
     this.rememberRow.addView(this.checkbox, new LinearLayout.LayoutParams((int)(71.0F * ThemeConstants.scaleX), (int)(56.0F * ThemeConstants.scaleX)));
     // This sets the unchecked image, since rememberChoice starts false.
     updateCheckbox();
-    TextView localTextView = new TextView(paramLeadboardActivity.getApplicationContext());
-    localTextView.setTypeface(LeadboardActivity.typeface);
-    localTextView.setTextColor(-13666089);
-    localTextView.setText("Remember my choice");
-    // Unit 0 is pixels, so the size is already scaled here.
-    localTextView.setTextSize(0, (int)(40.0F * ThemeConstants.scaleX));
-    this.rememberRow.addView(localTextView, new LinearLayout.LayoutParams(-2, -2));
-    this.closeButton = new Button(paramLeadboardActivity.getApplicationContext());
+    TextView rememberText = new TextView(activity.getApplicationContext());
+    rememberText.setTypeface(LeadboardActivity.typeface);
+    rememberText.setTextColor(-13666089);
+    rememberText.setText("Remember my choice");
+    // The unit is pixels, so the size is already scaled here.
+    rememberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(40.0F * ThemeConstants.scaleX));
+    this.rememberRow.addView(rememberText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    this.closeButton = new Button(activity.getApplicationContext());
     this.closeButton.setOnClickListener(this);
     this.closeButton.setBackgroundResource(R.drawable.pululuflip_button_close);
-    addView(this.closeButton, new FrameLayout.LayoutParams((int)(102.0F * ThemeConstants.scaleX), (int)(103.0F * ThemeConstants.scaleX), 53));
+    addView(this.closeButton, new FrameLayout.LayoutParams((int)(102.0F * ThemeConstants.scaleX), (int)(103.0F * ThemeConstants.scaleX), Gravity.TOP | Gravity.RIGHT));
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Each sign-in choice starts its activity and then finishes this one, so the chooser is not
     // returned to. When the choice is remembered, Google is saved as "1" and Facebook as "0".
-    if (paramView == this.googleButton)
+    if (view == this.googleButton)
     {
       if (this.rememberChoice)
         BillingData.saveBillingValue(this.activity.getApplicationContext(), "1");
-      Intent localIntent2 = new Intent(this.activity, GoogleGameActivity.class);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK; the Facebook path uses the same flag.
-      localIntent2.setFlags(268435456);
-      this.activity.startActivity(localIntent2);
+      Intent intent = new Intent(this.activity, GoogleGameActivity.class);
+      // The Facebook path uses the same flag.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      this.activity.startActivity(intent);
       this.activity.finish();
       return;
     }
-    if (paramView == this.facebookButton)
+    if (view == this.facebookButton)
     {
-      Intent localIntent1 = new Intent(this.activity, HomeActivity.class);
-      localIntent1.setFlags(268435456);
-      this.activity.startActivity(localIntent1);
+      Intent intent = new Intent(this.activity, HomeActivity.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      this.activity.startActivity(intent);
       if (this.rememberChoice)
         BillingData.saveBillingValue(this.activity.getApplicationContext(), "0");
       this.activity.finish();
       return;
     }
-    if (paramView == this.rememberRow)
+    if (view == this.rememberRow)
     {
       // This toggles only the in-memory flag; nothing is saved until a sign-in button is pressed.
       this.rememberChoice = (!this.rememberChoice);
       updateCheckbox();
       return;
     }
-    if (paramView == this.closeButton)
+    if (view == this.closeButton)
       this.activity.finish();
   }
 
@@ -125,7 +128,7 @@ public final class LoginChoiceView extends FrameLayout
   {
     if (this.checkbox == null)
       return;
-    int i = this.rememberChoice ? R.drawable.remeber_selector : R.drawable.remeber;
-    this.checkbox.setImageResource(i);
+    int imageId = this.rememberChoice ? R.drawable.remeber_selector : R.drawable.remeber;
+    this.checkbox.setImageResource(imageId);
   }
 }

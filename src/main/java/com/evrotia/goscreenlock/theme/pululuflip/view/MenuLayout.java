@@ -67,14 +67,14 @@ public class MenuLayout extends FrameLayout
 
 		params = new FrameLayout.LayoutParams((int) (210 * ThemeConstants.scaleY),
 				(int) (193 * ThemeConstants.scaleY), Gravity.BOTTOM | Gravity.LEFT);
-		ImageView temp = new ImageView(context);
-		temp.setBackgroundResource(R.drawable.game_front_left);
-		this.addView(temp, params);
+		ImageView decoration = new ImageView(context);
+		decoration.setBackgroundResource(R.drawable.game_front_left);
+		this.addView(decoration, params);
 
 		params = new FrameLayout.LayoutParams((int) (361 * ThemeConstants.scaleY),
 				(int) (336 * ThemeConstants.scaleY), Gravity.BOTTOM | Gravity.RIGHT);
-		temp = new ImageView(context);
-		temp.setBackgroundResource(R.drawable.game_front_right);
-		this.addView(temp, params);
+		decoration = new ImageView(context);
+		decoration.setBackgroundResource(R.drawable.game_front_right);
+		this.addView(decoration, params);
 	}
 }

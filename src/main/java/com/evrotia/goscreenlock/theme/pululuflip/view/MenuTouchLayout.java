@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
@@ -74,12 +75,12 @@ final class MenuTouchLayout extends MenuLayout
 						PululuGameView.state = 0;
 						AnimationSet animationSet = new AnimationSet(true);
 
-						ScaleAnimation animation1 = new ScaleAnimation(0.95f, 0f, 0.95f, 0f, 1,
-								0.5f, 1, 0.5f);
-						AlphaAnimation animation2 = new AlphaAnimation(1f, 0f);
+						ScaleAnimation shrink = new ScaleAnimation(0.95f, 0f, 0.95f, 0f, Animation.RELATIVE_TO_SELF,
+								0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+						AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
 
-						animationSet.addAnimation(animation1);
-						animationSet.addAnimation(animation2);
+						animationSet.addAnimation(shrink);
+						animationSet.addAnimation(fadeOut);
 						animationSet.setDuration(500);
 						animationSet.setAnimationListener(new MenuHideListener(this.gameView));
 

@@ -31,8 +31,7 @@ public class NewDownLoadPululuActivity extends Activity {
 		ThemeConstants.screenHeight = DisplayUtil.screenHeight - DisplayUtil.getStatusBarHeight(getApplicationContext());
 		ThemeConstants.scaleX = (float) ThemeConstants.screenWidth / 720f;
 		ThemeConstants.scaleY = (float) ThemeConstants.screenHeight / 1280f;
-		DownloadPromptView view = new DownloadPromptView(this, getApplicationContext());
-		setContentView(view);
+		setContentView(new DownloadPromptView(this, getApplicationContext()));
 	}
 
 	@Override

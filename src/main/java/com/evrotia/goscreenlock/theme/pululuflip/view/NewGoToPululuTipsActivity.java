@@ -31,8 +31,7 @@ public class NewGoToPululuTipsActivity extends Activity {
 		ThemeConstants.screenHeight = DisplayUtil.screenHeight - DisplayUtil.getStatusBarHeight(getApplicationContext());
 		ThemeConstants.scaleX = (float) ThemeConstants.screenWidth / 720f;
 		ThemeConstants.scaleY = (float) ThemeConstants.screenHeight / 1280f;
-		GoToTipsView view = new GoToTipsView(this, getApplicationContext());
-		setContentView(view);
+		setContentView(new GoToTipsView(this, getApplicationContext()));
 	}
 
 	@Override

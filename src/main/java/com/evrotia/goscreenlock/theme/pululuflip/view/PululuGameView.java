@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -79,7 +80,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 	boolean				inputEnabled	= true;
 
-	private boolean		paused			= false;
+	private boolean		loading			= false;
 	MenuLayout			menuLayout;
 	GameEventTracker	eventTracker;
 	AdTracker			adTracker;
@@ -106,8 +107,8 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 		// The layout is designed for 720x1280. For example, a 1080x1920 screen gives scaleX =
 		// scaleY = 1.5.
-		ThemeConstants.scaleX = ((float) ThemeConstants.screenWidth) / 720.0f;
-		ThemeConstants.scaleY = ((float) ThemeConstants.screenHeight) / 1280.0f;
+		ThemeConstants.scaleX = ThemeConstants.screenWidth / 720.0f;
+		ThemeConstants.scaleY = ThemeConstants.screenHeight / 1280.0f;
 
 		this.setBackgroundResource(R.drawable.game_bg);
 
@@ -132,11 +133,10 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 				// The service is started before it is bound, so it keeps running after the binding
 				// is dropped. A failure to start or bind is only logged, and gagaService stays
 				// null.
-				Intent activityIntent = new Intent();
-				ComponentName comp = new ComponentName(ctx,
-						"com.gau.go.dynamicscreen.egg.game.gaga.GameCoinService");
-				activityIntent.setComponent(comp);
-				ctx.startService(activityIntent);
+				Intent serviceIntent = new Intent();
+				serviceIntent.setComponent(new ComponentName(ctx,
+						"com.gau.go.dynamicscreen.egg.game.gaga.GameCoinService"));
+				ctx.startService(serviceIntent);
 
 				Intent intent = new Intent("com.gau.go.dynamicscreen.egg.game.gaga.IGagaService");
 				// The bundled service is in this package; a bind intent must name its package.
@@ -153,10 +153,10 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 	void hideCloseButton()
 	{
-		AlphaAnimation view = new AlphaAnimation(1f, 0f);
-		view.setDuration(500);
-		view.setAnimationListener(new CloseButtonHideListener(this));
-		this.closeButton.startAnimation(view);
+		AlphaAnimation animation = new AlphaAnimation(1f, 0f);
+		animation.setDuration(500);
+		animation.setAnimationListener(new CloseButtonHideListener(this));
+		this.closeButton.startAnimation(animation);
 	}
 
 	void showGamePanel()
@@ -213,12 +213,13 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 	{
 		AnimationSet animationSet = new AnimationSet(true);
 
-		// The 1 means Animation.RELATIVE_TO_SELF, so the menu grows from its own centre.
-		ScaleAnimation animation1 = new ScaleAnimation(0f, 1f, 0f, 1f, 1, 0.5f, 1, 0.5f);
-		AlphaAnimation animation2 = new AlphaAnimation(0f, 1f);
+		// The pivot is relative to the menu itself, so it grows from its own centre.
+		ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF,
+				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
 
-		animationSet.addAnimation(animation1);
-		animationSet.addAnimation(animation2);
+		animationSet.addAnimation(scaleAnimation);
+		animationSet.addAnimation(alphaAnimation);
 		animationSet.setDuration(500);
 
 		this.menuLayout.setVisibility(View.VISIBLE);
@@ -234,11 +235,12 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 		AnimationSet animationSet = new AnimationSet(true);
 
-		ScaleAnimation animation1 = new ScaleAnimation(0f, 1f, 0f, 1f, 1, 0.5f, 1, 0.5f);
-		AlphaAnimation animation2 = new AlphaAnimation(0f, 1f);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF,
+				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
 
-		animationSet.addAnimation(animation1);
-		animationSet.addAnimation(animation2);
+		animationSet.addAnimation(scaleAnimation);
+		animationSet.addAnimation(alphaAnimation);
 		animationSet.setDuration(500);
 
 		this.menuLayout.setVisibility(View.VISIBLE);
@@ -267,11 +269,12 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 		AnimationSet animationSet = new AnimationSet(true);
 
-		ScaleAnimation animation2 = new ScaleAnimation(0f, 1.0f, 0f, 1.0f, 1, 0.5f, 1, 0.5f);
-		AlphaAnimation animation3 = new AlphaAnimation(0f, 1f);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1.0f, 0f, 1.0f,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
 
-		animationSet.addAnimation(animation2);
-		animationSet.addAnimation(animation3);
+		animationSet.addAnimation(scaleAnimation);
+		animationSet.addAnimation(alphaAnimation);
 		animationSet.setDuration(500);
 		animationSet.setInterpolator(new OvershootInterpolator());
 		animationSet.setAnimationListener(new StartButtonShowListener(this));
@@ -290,8 +293,8 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 	@Override
 	public final void startLoading()
 	{
-		// While paused, a theme preview added in onSaveInstanceState is started loading at once.
-		this.paused = true;
+		// While loading, a theme preview added in onSaveInstanceState is started loading at once.
+		this.loading = true;
 		// Dispatch the start loading message to all child views.
 		int numChildren = getChildCount();
 
@@ -309,7 +312,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 	@Override
 	public final void stopLoading()
 	{
-		this.paused = false;
+		this.loading = false;
 		if (this.menuLayout != null)
 		{
 			this.menuLayout.clearAnimation();
@@ -548,7 +551,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 								this.screenWidth * 150 / 720, this.screenWidth * 135 / 720,
 								Gravity.RIGHT | Gravity.BOTTOM);
 						this.addView(this.themePreview, params);
-						if (this.paused)
+						if (this.loading)
 						{
 							this.themePreview.startLoading();
 						}

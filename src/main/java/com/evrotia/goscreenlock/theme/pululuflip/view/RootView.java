@@ -89,11 +89,11 @@ public class RootView extends LinearLayout {
 		} else {
 			ThemeConstants.screenHeight = DisplayUtil.screenHeight - DisplayUtil.getStatusBarHeight(getContext());
 		}
-		ThemeConstants.scaleX = (float) ThemeConstants.screenWidth / 720f;
-		ThemeConstants.scaleY = (float) ThemeConstants.screenHeight / 1280f;
-		LinearLayout.LayoutParams lPara = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		ThemeConstants.scaleX = ThemeConstants.screenWidth / 720f;
+		ThemeConstants.scaleY = ThemeConstants.screenHeight / 1280f;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		GameLayout layout = new GameLayout(getContext());
-		layout.setLayoutParams(lPara);
+		layout.setLayoutParams(params);
 		addView(layout);
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {

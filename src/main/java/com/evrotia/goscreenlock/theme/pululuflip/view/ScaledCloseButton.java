@@ -14,37 +14,37 @@ final class ScaledCloseButton extends ImageView
   final DownloadPromptView owner;
   private boolean pressed = false;
 
-  ScaledCloseButton(DownloadPromptView paramDownloadPromptView, Context paramContext)
+  ScaledCloseButton(DownloadPromptView owner, Context context)
   {
-    super(paramContext);
-    this.owner = paramDownloadPromptView;
+    super(context);
+    this.owner = owner;
   }
 
   @Override
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
     if (this.pressed)
-      paramCanvas.scale(0.9F, 0.9F, getWidth() / 2, getHeight() / 2);
-    super.onDraw(paramCanvas);
+      canvas.scale(0.9F, 0.9F, getWidth() / 2, getHeight() / 2);
+    super.onDraw(canvas);
   }
 
   @Override
-  public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean onTouchEvent(MotionEvent event)
   {
     // Returning true for every event, including down, keeps the later move, up and cancel events
     // coming here.
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.pressed = true;
       invalidate();
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       // finish only when released inside the button
-      if ((paramMotionEvent.getX() > 0.0F) && (paramMotionEvent.getX() < getWidth()) && (paramMotionEvent.getY() > 0.0F) && (paramMotionEvent.getY() < getHeight()))
+      if ((event.getX() > 0.0F) && (event.getX() < getWidth()) && (event.getY() > 0.0F) && (event.getY() < getHeight()))
         this.owner.activity.finish();
     // Up falls through to here, so both release and cancel clear the pressed look.
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       this.pressed = false;
       invalidate();
       break;

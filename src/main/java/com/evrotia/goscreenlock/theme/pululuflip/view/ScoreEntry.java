@@ -13,8 +13,8 @@ public final class ScoreEntry
   public int rank;
   final LeaderboardView owner;
 
-  public ScoreEntry(LeaderboardView paramLeaderboardView)
+  public ScoreEntry(LeaderboardView owner)
   {
-    this.owner = paramLeaderboardView;
+    this.owner = owner;
   }
 }

@@ -38,13 +38,13 @@ public final class ScoreView extends FrameLayout {
             boldFont = Typeface.createFromAsset(getResources().getAssets(), "font/comicbd_1.ttf");
         }
         setBackgroundResource(R.drawable.score_bg);
-        // Spins about its own center, one turn every 4 s at constant speed. A repeat count of -1
+        // Spins about its own center, one turn every 4 s at constant speed. An infinite repeat count
         // repeats it without end, and fillAfter keeps the last frame.
         spinAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         spinAnimation.setFillAfter(true);
         spinAnimation.setDuration(4000L);
         spinAnimation.setInterpolator(new LinearInterpolator());
-        spinAnimation.setRepeatCount(-1);
+        spinAnimation.setRepeatCount(Animation.INFINITE);
 
         FrameLayout.LayoutParams FLP = new FrameLayout.LayoutParams((int) (627.0F * ThemeConstants.scaleY), (int) (627.0F * ThemeConstants.scaleY),
                 Gravity.CENTER);

@@ -20,31 +20,29 @@ final class ScoresLoadedCallback
   final GoogleGameActivity activity;
   private final String category;
 
-  ScoresLoadedCallback(GoogleGameActivity paramGoogleGameActivity, String paramString)
+  ScoresLoadedCallback(GoogleGameActivity activity, String category)
   {
-    this.activity = paramGoogleGameActivity;
-    this.category = paramString;
+    this.activity = activity;
+    this.category = category;
   }
 
   @Override
-  public final void onResult(Result paramResult)
+  public final void onResult(Result result)
   {
     // This is only valid when registered on a score-loading call; any other result type makes this
     // cast throw ClassCastException.
-    Leaderboards.LoadScoresResult localLoadScoresResult = (Leaderboards.LoadScoresResult)paramResult;
-    LeaderboardScoreBuffer localLeaderboardScoreBuffer = localLoadScoresResult.getScores();
-    Iterator localIterator = localLeaderboardScoreBuffer.iterator();
-    while (localIterator.hasNext())
+    Leaderboards.LoadScoresResult scoresResult = (Leaderboards.LoadScoresResult)result;
+    LeaderboardScoreBuffer buffer = scoresResult.getScores();
+    Iterator iterator = buffer.iterator();
+    while (iterator.hasNext())
     {
-      LeaderboardScore localLeaderboardScore = (LeaderboardScore)localIterator.next();
-      String str = String.valueOf(localLeaderboardScore.getDisplayRank()) + "]\n[" + localLeaderboardScore.getDisplayScore() + "]\n[" + localLeaderboardScore.getScoreHolderDisplayName() + "]\n[" + localLeaderboardScore.getScoreHolderIconImageUri();
-      Log.d("GoogleGameActivity", str);
-      Log.d("GoogleGameActivity", "mTopScores:full log:" + localLeaderboardScore.toString());
+      LeaderboardScore score = (LeaderboardScore)iterator.next();
+      String summary = String.valueOf(score.getDisplayRank()) + "]\n[" + score.getDisplayScore() + "]\n[" + score.getScoreHolderDisplayName() + "]\n[" + score.getScoreHolderIconImageUri();
+      Log.d("GoogleGameActivity", summary);
+      Log.d("GoogleGameActivity", "mTopScores:full log:" + score.toString());
     }
     // The category travels with the buffer because setScores rebuilds rows only for the score
     // board category.
-    GoogleGameActivity localGoogleGameActivity = this.activity;
-    String str = this.category;
-    localGoogleGameActivity.gameView.setScores(localLeaderboardScoreBuffer, str);
+    this.activity.gameView.setScores(buffer, this.category);
   }
 }

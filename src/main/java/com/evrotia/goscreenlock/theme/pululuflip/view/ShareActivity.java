@@ -24,20 +24,20 @@ public class ShareActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("image/jpg");
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("image/jpg");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 		
 		String shareText = getString(R.string.mrturki_share) + "[" + getString(R.string.mrturki_share_link) + "]";
 		// The launching intent must carry extras. "game_time" is in milliseconds: 12345 gives 12 s
 		// and 34 hundredths, shown as "12.34s".
-		int time_int = getIntent().getExtras().getInt("game_time");
-		int s = time_int / 1000;
-		int ms = (time_int % 1000) / 10;
-		String result = s + "." + (ms < 10 ? "0" + ms : ms) + "s";
-		shareText = shareText.replace("[time]", result);
-		emailIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-		emailIntent.putExtra("sms_body", shareText);
+		int gameTime = getIntent().getExtras().getInt("game_time");
+		int seconds = gameTime / 1000;
+		int hundredths = (gameTime % 1000) / 10;
+		String timeText = seconds + "." + (hundredths < 10 ? "0" + hundredths : hundredths) + "s";
+		shareText = shareText.replace("[time]", timeText);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+		shareIntent.putExtra("sms_body", shareText);
 
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mrturki_share);
 		File file = null;
@@ -50,10 +50,10 @@ public class ShareActivity extends Activity {
 		} catch (Exception e) {
 		}
 		if (file != null) {
-			emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 		}
-		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(emailIntent);
+		shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(shareIntent);
 		finish();
 	}
 
@@ -61,11 +61,11 @@ public class ShareActivity extends Activity {
 	 * Writes the PNG into DCIM on external storage under a fixed name, replacing the previous
 	 * share image. Returns the absolute path, or null if the file could not be created or opened.
 	 */
-	private static String saveBitmap(Bitmap bmp, String bitName) {
+	private static String saveBitmap(Bitmap bitmap, String name) {
 		File file = null;
 		FileOutputStream fileOutputStream = null;
 		try {
-			file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_DCIM + File.separator + bitName + ".png");
+			file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_DCIM + File.separator + name + ".png");
 			file.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public class ShareActivity extends Activity {
 		}
 		if (fileOutputStream != null) {
 			// PNG is lossless, so the quality value 75 has no effect.
-			bmp.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 75, fileOutputStream);
 		}
 
 		String path = null;

@@ -33,9 +33,9 @@ final class ShareButton extends ImageView
 	}
 
 	@Override
-	public final boolean onTouchEvent(MotionEvent motionevent)
+	public final boolean onTouchEvent(MotionEvent event)
 	{
-		switch (motionevent.getAction())
+		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
 				pressed = true;
@@ -44,8 +44,8 @@ final class ShareButton extends ImageView
 			case MotionEvent.ACTION_UP:
 				// Releasing outside the bounds skips the share but still clears the pressed state
 				// below.
-				if ((motionevent.getX() > 0.0F) && (motionevent.getX() < (float)getWidth())
-						&& (motionevent.getY() > 0.0F) && (motionevent.getY() < (float)getHeight())) {
+				if ((event.getX() > 0.0F) && (event.getX() < getWidth())
+						&& (event.getY() > 0.0F) && (event.getY() < getHeight())) {
 					layout.shareScore();
 				}
 				// falls through to clear the pressed state

@@ -76,16 +76,16 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
 
     private Calendar calendar;
     private int hour;
-    private int second;
+    private int minute;
     private int amPm;
 
     private SimpleDateFormat dateFormat;
 
     Handler handler = new Handler();
 
-    public StatusBarView(Context context, Typeface _typeface) {
+    public StatusBarView(Context context, Typeface font) {
         super(context);
-        typeface = _typeface;
+        typeface = font;
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -103,10 +103,10 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
         // calls before onCreate or after onResume.
         if (showDate) {
             if (alarmIcon != null) {
-                String strAlarm = Settings.System.getString(getContext().getContentResolver(), "next_alarm_formatted");
+                String nextAlarm = Settings.System.getString(getContext().getContentResolver(), "next_alarm_formatted");
                 // A null, empty or two-character setting hides the icon. Only longer strings show
                 // it.
-                alarmIcon.setVisibility(strAlarm != null && !strAlarm.equals("") && strAlarm.length() > 2 ? View.VISIBLE
+                alarmIcon.setVisibility(nextAlarm != null && !nextAlarm.equals("") && nextAlarm.length() > 2 ? View.VISIBLE
                         : View.INVISIBLE);
             }
             if (amPmIcon != null) {
@@ -141,15 +141,14 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
         dateFormat = new SimpleDateFormat(dateFormatStr + ", E", Locale.ENGLISH);
 
         if (showDate) {
-            Context context = getContext();
-            timeLayout = new LinearLayout(context);
+            timeLayout = new LinearLayout(getContext());
             timeLayout.setOrientation(LinearLayout.HORIZONTAL);
             timeLayout.setGravity(Gravity.CENTER_VERTICAL);
             // Six digits wide: five slots plus room for the icon column. It is indented by half a
             // digit.
-            LinearLayout.LayoutParams LLP = new LinearLayout.LayoutParams(digitWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT);
-            LLP.leftMargin = digitWidth / 2;
-            addView(timeLayout, LLP);
+            LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(digitWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT);
+            timeParams.leftMargin = digitWidth / 2;
+            addView(timeLayout, timeParams);
 
             timeLayout.addView(digitViews[0], new LinearLayout.LayoutParams(digitWidth, digitHeight));
             timeLayout.addView(digitViews[1], new LinearLayout.LayoutParams(digitWidth, digitHeight));
@@ -159,18 +158,15 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
             timeLayout.addView(digitViews[3], new LinearLayout.LayoutParams(digitWidth, digitHeight));
             timeLayout.addView(digitViews[4], new LinearLayout.LayoutParams(digitWidth, digitHeight));
 
-            context = getContext();
-            iconLayout = new LinearLayout(context);
+            iconLayout = new LinearLayout(getContext());
             iconLayout.setOrientation(LinearLayout.VERTICAL);
             iconLayout.setGravity(Gravity.LEFT);
             timeLayout.addView(iconLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            context = getContext();
 
-            amPmIcon = new ImageView(context);
+            amPmIcon = new ImageView(getContext());
             iconLayout.addView(amPmIcon, new LinearLayout.LayoutParams(screenWidth * 74 / 720, screenWidth * 39 / 720));
-            context = getContext();
 
-            alarmIcon = new ImageView(context);
+            alarmIcon = new ImageView(getContext());
             alarmIcon.setImageResource(R.drawable.mrturki_time_alarm);
             iconLayout.addView(alarmIcon, new LinearLayout.LayoutParams(screenWidth * 36 / 720, screenWidth * 32 / 720));
             // Registered only when the date is shown. ACTION_TIME_TICK arrives once a minute and
@@ -180,27 +176,23 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
             timeTickFilter.addAction(Intent.ACTION_TIME_TICK);
             getContext().registerReceiver(timeTickReceiver, timeTickFilter);
 
-            context = getContext();
-            dateText = new TextView(context);
+            dateText = new TextView(getContext());
             dateText.setTypeface(typeface);
             dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth * 40 / 720));
             dateText.setTextColor(ThemeConstants.textColor);
             addView(dateText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
-        Context context = getContext();
-        batteryLayout = new LinearLayout(context);
+        batteryLayout = new LinearLayout(getContext());
         batteryLayout.setOrientation(LinearLayout.HORIZONTAL);
         batteryLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(batteryLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        context = getContext();
 
-        batteryIcon = new ImageView(context);
+        batteryIcon = new ImageView(getContext());
         batteryIcon.setImageResource(R.drawable.mrturki_battery);
         batteryLayout.addView(batteryIcon, new LinearLayout.LayoutParams(screenWidth * 50 / 720, screenWidth * 21 / 720));
-        context = getContext();
 
-        batteryText = new TextView(context);
+        batteryText = new TextView(getContext());
         batteryText.setTypeface(typeface);
         batteryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth * 40 / 720));
         batteryText.setTextColor(ThemeConstants.textColor);
@@ -280,8 +272,7 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
         calendar = Calendar.getInstance();
         // 12-hour mode reads HOUR (0–11) and 24-hour mode reads HOUR_OF_DAY (0–23).
         hour = calendar.get(is24Hour ? Calendar.HOUR_OF_DAY : Calendar.HOUR);
-        // Holds minutes despite its name.
-        second = calendar.get(Calendar.MINUTE);
+        minute = calendar.get(Calendar.MINUTE);
         amPm = calendar.get(Calendar.AM_PM);
         // hour 0 is shown as 12 in the afternoon
         if (hour == 0) {
@@ -295,29 +286,29 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
                     // Tens and units index the 0–9 table. An hour of at most 23 keeps the tens
                     // index at 2 or below.
                     digitViews[0].setImageResource(digitDrawables[(hour / 10)]);
-                } catch (NullPointerException e1) {
-                    e1.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
             }
             if (digitViews[1] != null) {
                 try {
                     digitViews[1].setImageResource(digitDrawables[(hour % 10)]);
-                } catch (NullPointerException e1) {
-                    e1.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
             }
             if (digitViews[3] != null) {
                 try {
-                    digitViews[3].setImageResource(digitDrawables[(second / 10)]);
-                } catch (NullPointerException e1) {
-                    e1.printStackTrace();
+                    digitViews[3].setImageResource(digitDrawables[(minute / 10)]);
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
             }
             if (digitViews[4] != null) {
                 try {
-                    digitViews[4].setImageResource(digitDrawables[(second % 10)]);
-                } catch (NullPointerException e1) {
-                    e1.printStackTrace();
+                    digitViews[4].setImageResource(digitDrawables[(minute % 10)]);
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -325,8 +316,8 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
             try {
                 // Still set in 24-hour mode, where startLoading keeps the icon invisible.
                 amPmIcon.setImageResource(amPmDrawables[amPm]);
-            } catch (NullPointerException e1) {
-                e1.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
         if (dateText != null) {
@@ -334,8 +325,8 @@ public final class StatusBarView extends LinearLayout implements AnimatedLoader 
                 // Formats the same instant used for the digits, with the pattern built in
                 // onCreate.
                 dateText.setText(dateFormat.format(calendar.getTime()));
-            } catch (NullPointerException e1) {
-                e1.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
     }

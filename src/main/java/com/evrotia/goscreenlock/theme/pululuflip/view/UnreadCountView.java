@@ -21,9 +21,9 @@ public final class UnreadCountView extends LinearLayout implements AnimatedLoade
     private int call;
     private int sms;
 
-    public UnreadCountView(Context context, Typeface _typeface) {
+    public UnreadCountView(Context context, Typeface typeface) {
         super(context);
-        typeface = _typeface;
+        this.typeface = typeface;
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         callText = addText(context);

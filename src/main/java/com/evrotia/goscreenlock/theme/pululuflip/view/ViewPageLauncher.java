@@ -19,9 +19,9 @@ final class ViewPageLauncher implements Runnable {
 
 	public final void run()
 	{
-		Intent i = new Intent();
-		i.setClass(activity, ViewPageActivity.class);
-		activity.startActivity(i);
+		Intent intent = new Intent();
+		intent.setClass(activity, ViewPageActivity.class);
+		activity.startActivity(intent);
 		ThemeHelper.setThemeBoolean(activity.getApplicationContext(), "game_first_x", Boolean.valueOf(false));
 	}
 }
