@@ -1,11 +1,11 @@
-// Stand-in for the coin SDK's remote service interface: the game hands it the coin batch size and
-// delay for its package.
+// Stand-in for the coin SDK's remote service interface: the game hands it the EXP and coin rewards
+// of a round for its package.
 package com.gaga.coin.game.service.remote.aidl;
 
 import android.os.RemoteException;
 
 public interface GagaService {
-	void setBatchSize(String pkg, int batchSize) throws RemoteException;
+	void setExpReward(String pkg, int exp) throws RemoteException;
 
-	void setDelayMillis(String pkg, int delayMillis) throws RemoteException;
+	void setCoinReward(String pkg, int coins) throws RemoteException;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the coin SDK's GameCoinService (action com.gau.go.dynamicscreen.egg.game.gaga.IGagaService):
-// keeps the batch size and delay each package hands it; onBind returns its GagaServiceStub.
+// keeps the EXP and coin rewards each package hands it; onBind returns its GagaServiceStub.
 package com.gau.go.dynamicscreen.egg.game.gaga;
 
 import android.app.Service;
@@ -12,18 +12,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GameCoinService extends Service {
-	public final Map<String, Integer> batchSizes = new HashMap<String, Integer>();
-	public final Map<String, Integer> delays = new HashMap<String, Integer>();
+	public final Map<String, Integer> expRewards = new HashMap<String, Integer>();
+	public final Map<String, Integer> coinRewards = new HashMap<String, Integer>();
 
 	private final GagaServiceStub binder = new GagaServiceStub() {
 		@Override
-		public void setBatchSize(String pkg, int batchSize) {
-			batchSizes.put(pkg, batchSize);
+		public void setExpReward(String pkg, int exp) {
+			expRewards.put(pkg, exp);
 		}
 
 		@Override
-		public void setDelayMillis(String pkg, int delayMillis) {
-			delays.put(pkg, delayMillis);
+		public void setCoinReward(String pkg, int coins) {
+			coinRewards.put(pkg, coins);
 		}
 	};
 

@@ -19,16 +19,16 @@ public final class RemoteServiceHelper {
 	public static void pushSettings() {
 		try {
 			if (service != null) {
-				service.setBatchSize("com.evrotia.goscreenlock.theme.pululuflip", getBatchSize());
-				service.setDelayMillis("com.evrotia.goscreenlock.theme.pululuflip", getDelayMillis());
+				service.setExpReward("com.evrotia.goscreenlock.theme.pululuflip", getExpReward());
+				service.setCoinReward("com.evrotia.goscreenlock.theme.pululuflip", getCoinReward());
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static int getBatchSize() {
-		int time = PululuGameView.scoreOne / 1000;
+	public static int getExpReward() {
+		int time = PululuGameView.lastTime / 1000;
 		if (time >= 10) {
 			if (time < 20) {
 				return 30;
@@ -44,8 +44,8 @@ public final class RemoteServiceHelper {
 		}
 	}
 
-	public static int getDelayMillis() {
-		int time = PululuGameView.scoreOne / 1000;
+	public static int getCoinReward() {
+		int time = PululuGameView.lastTime / 1000;
 		if (time < 10) {
 			return 500;
 		} else if (time < 20) {

@@ -93,7 +93,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
             overlayView.setVisibility(View.VISIBLE);
             final Bundle params = new Bundle();
             params.putString("message", getResources().getString(R.string.mrturki_share)
-                    .replace("[time]", String.format("%d.%02ds", PululuGameView.scoreTwo / 1000, PululuGameView.scoreTwo % 1000 / 10)));
+                    .replace("[time]", String.format("%d.%02ds", PululuGameView.bestTime / 1000, PululuGameView.bestTime % 1000 / 10)));
             new WebDialog.RequestsDialogBuilder(getActivity(), session, params)
                     .setOnCompleteListener(new WebDialogCompleteListener(this)).build().show();
         } else {
@@ -121,7 +121,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
     final void postScore() {
         overlayView.setVisibility(View.VISIBLE);
         final Bundle params = new Bundle();
-        params.putString("score", String.valueOf(PululuGameView.scoreTwo));
+        params.putString("score", String.valueOf(PululuGameView.bestTime));
         Request.executeBatchAsync(new Request(Session.getActiveSession(), "me/scores", params,
                 HttpMethod.POST, new PostScoreCallback(this)));
     }

@@ -41,9 +41,9 @@ final class ScoreCheckCallback implements Request.Callback {
 				// optInt gives 0 when the entry has no score.
 				int score = firstEntry.optInt("score");
 				Log.d("FriendSmash", "score =" + score);
-				// Only a fetched score greater than PululuGameView.scoreTwo leads on to posting;
+				// Only a fetched score greater than PululuGameView.bestTime leads on to posting;
 				// otherwise openScoreboard runs.
-				if (score > PululuGameView.scoreTwo) {
+				if (score > PululuGameView.bestTime) {
 					List permissions = this.session.getPermissions();
 					Log.d("FriendSmash", "Permissions=" + permissions);
 					// Posting needs publish_actions; without it requestPublishPermission is called

@@ -170,11 +170,11 @@ public final class ScoreboardFragment extends Fragment {
                 scoreView.setText(formatTime(entry.getScore()));
                 // For the current user, show the local time when it is lower than the posted one
                 if (entry.getUserId().equals(app.getCurrentUser().getId())
-                        && PululuGameView.scoreTwo < entry.getScore()) {
-                    // Only the current user's row changes, and only when PululuGameView.scoreTwo
+                        && PululuGameView.bestTime < entry.getScore()) {
+                    // Only the current user's row changes, and only when PululuGameView.bestTime
                     // is below the posted score. app.getCurrentUser() must be non-null, since it
                     // is read for every row.
-                    scoreView.setText(formatTime(PululuGameView.scoreTwo));
+                    scoreView.setText(formatTime(PululuGameView.bestTime));
                 }
                 scoreView.setWidth((int) (ThemeConstants.scaleX * 220));
                 count++;

@@ -19,10 +19,10 @@ final class BoardHandler extends Handler {
 		super.dispatchMessage(msg);
 		switch (msg.what) {
         case 0: // Preview: open the cards one by one, closing each two steps later
-            closeCard(board.unusedCounter - 2);
+            closeCard(board.previewStep - 2);
             // With the counter at 5, this step closes card 3 and opens card 5. Counters 20 to 22
             // open nothing and only close the last cards.
-            int pos = board.unusedCounter;
+            int pos = board.previewStep;
             if (pos >= 0 && pos < 20 && board.cards[pos] != null) {
                 try {
                 	board.cards[pos].open();
@@ -32,13 +32,13 @@ final class BoardHandler extends Handler {
 					e.printStackTrace();
 				}
             }
-            board.unusedCounter ++;
+            board.previewStep ++;
             // The counter runs from 0 to 22 at 100 ms per step, so the preview lasts about 2.3 s.
-            if (board.unusedCounter < 23) { // Continue the preview
+            if (board.previewStep < 23) { // Continue the preview
                 board.handler.sendEmptyMessageDelayed(0, 100);
             } else { // Preview finished, reset all cards
                 board.handler.removeMessages(0);
-                board.unusedCounter = 0;
+                board.previewStep = 0;
                 pos = -1;
                 while (++pos < board.cards.length) {
                     if (pos >= 0 && pos < 20 && board.cards[pos] != null) {
@@ -63,19 +63,19 @@ final class BoardHandler extends Handler {
             // A third open means the earlier pair did not match. The clicked card becomes the
             // first of a new pair.
             if (board.flippedCount > 2) { // Close two opened cards if it supposed to open an other card
-            	closeCard(board.location[0]);
-            	closeCard(board.location[1]);
+            	closeCard(board.openPositions[0]);
+            	closeCard(board.openPositions[1]);
                 board.flippedCount = 1;
-                board.location[0] = msg.arg1;
+                board.openPositions[0] = msg.arg1;
             } else {
-            	board.location[board.flippedCount - 1] = msg.arg1;
+            	board.openPositions[board.flippedCount - 1] = msg.arg1;
                 if (board.flippedCount == 2) { // Two cards have been opened
-                    if (board.location[0] != board.location[1]) { // But they are different cards
+                    if (board.openPositions[0] != board.openPositions[1]) { // But they are different cards
                         try {
-                            if (board.cards[board.location[0]].getValue() ==
-                            	board.cards[board.location[1]].getValue()) { // Match
-                            	board.cards[board.location[0]].vanish();
-                            	board.cards[board.location[1]].vanish();                                
+                            if (board.cards[board.openPositions[0]].getValue() ==
+                            	board.cards[board.openPositions[1]].getValue()) { // Match
+                            	board.cards[board.openPositions[0]].vanish();
+                            	board.cards[board.openPositions[1]].vanish();                                
                             	board.flippedCount = 0;
                                 // finish runs once countdown reaches 0 or below.
                                 board.countdown -= 2; // Need 2 cards less to vanish
@@ -88,7 +88,7 @@ final class BoardHandler extends Handler {
                         }
 
                     } else { // Same card opened twice. Close it
-                    	closeCard(board.location[0]);
+                    	closeCard(board.openPositions[0]);
                         board.flippedCount = 0;
                     }					
 				}

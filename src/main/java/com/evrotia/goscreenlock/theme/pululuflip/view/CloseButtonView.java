@@ -93,14 +93,14 @@ final class CloseButtonView extends ImageView
 							this.gameView.state = 2;
 							this.gameView.hideCloseButton();
 							this.gameView.showMenu();
-							this.gameView.gamePanel.hideResult();
+							this.gameView.gamePanel.hideBoard();
 							break;
 
 						case 1:
 							this.gameView.state = 2;
 							this.gameView.hideCloseButton();
 							this.gameView.showMenu();
-							this.gameView.gamePanel.hideResult();
+							this.gameView.gamePanel.hideBoard();
 							break;
 
 						case 3: // end_game

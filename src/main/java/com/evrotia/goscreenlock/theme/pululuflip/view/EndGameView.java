@@ -86,9 +86,9 @@ public final class EndGameView extends FrameLayout implements View.OnClickListen
     public final void onClick(View v) {
         if (v == shareButton) {
             Intent intent = new Intent(getContext(), ShareActivity.class);
-            // The best time, scoreTwo, is sent under "game_time". NEW_TASK is required when the
+            // The best time, bestTime, is sent under "game_time". NEW_TASK is required when the
             // context is not an Activity.
-            intent.putExtra("game_time", PululuGameView.scoreTwo);
+            intent.putExtra("game_time", PululuGameView.bestTime);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } else if (v == homeButton) {

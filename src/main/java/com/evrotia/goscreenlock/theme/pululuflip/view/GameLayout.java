@@ -130,9 +130,9 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 			overlay = new LiveGameView(getContext(), handler, timerFont);
 			addView(overlay, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		}
-		// The board's best label reads scoreTwo, which only the app loads: hand it the lock screen's best.
-		PululuGameView.scoreTwo = bestScore;
-		overlay.showResult();
+		// The board's best label reads bestTime, which only the app loads: hand it the lock screen's best.
+		PululuGameView.bestTime = bestScore;
+		overlay.showBoard();
 	}
 
 	/**
@@ -189,7 +189,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 		}
 		if (layout.overlay != null) {
 			try {
-				layout.overlay.hideResult();
+				layout.overlay.hideBoard();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}
@@ -213,7 +213,7 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 			layout.addView(layout.timerView, layoutparams);
 		}
 		// the round's time, written by LiveGameView.finish(), shown as mm:ss.hh
-		int millis = elapsedMillis = PululuGameView.scoreOne;
+		int millis = elapsedMillis = PululuGameView.lastTime;
 		// Example: 83456 ms gives 1 min, 23 s, 45 hundredths, shown as "01:23.45". Minutes are not
 		// capped, so 100 or more shows three digits.
 		int minutes = millis / 60000;

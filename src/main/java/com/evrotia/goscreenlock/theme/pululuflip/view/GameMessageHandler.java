@@ -34,7 +34,7 @@ final class GameMessageHandler extends Handler
 				{
 					try
 					{
-						gameView.gamePanel.hideResult();
+						gameView.gamePanel.hideBoard();
 					}
 					catch (NullPointerException ex)
 					{
@@ -42,9 +42,9 @@ final class GameMessageHandler extends Handler
 					}
 				}
 
-				if (gameView.scoreOne <= gameView.scoreTwo)
+				if (gameView.lastTime <= gameView.bestTime)
 				{
-					gameView.scoreTwo = gameView.scoreOne;
+					gameView.bestTime = gameView.lastTime;
 				}
 
 				// The result view is created on the first game end only. Later game ends just

@@ -7,7 +7,7 @@ package com.evrotia.goscreenlock.theme.pululuflip.view;
 final class GameState
 {
   final GoogleGameActivity activity;
-  boolean loaded = false;
+  boolean unlockPrime = false;
   boolean unlockArrogant = false;
   boolean unlockHumble = false;
   boolean unlockLeet = false;

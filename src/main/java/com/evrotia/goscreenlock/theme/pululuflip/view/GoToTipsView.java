@@ -68,23 +68,23 @@ public final class GoToTipsView extends FrameLayout
     goParams.rightMargin = (int)(20.0F * ThemeConstants.scaleY);
     // Both buttons are stored on the activity, and onClick compares against those fields, so they
     // must stay the views created here.
-    activity.tipImage = new ImageView(activity.getApplicationContext());
-    activity.tipImage.setOnClickListener(this);
-    activity.tipImage.setBackgroundResource(R.drawable.pop_goto_pululu);
-    this.buttonRow.addView(activity.tipImage, goParams);
+    activity.goButton = new ImageView(activity.getApplicationContext());
+    activity.goButton.setOnClickListener(this);
+    activity.goButton.setBackgroundResource(R.drawable.pop_goto_pululu);
+    this.buttonRow.addView(activity.goButton, goParams);
     LinearLayout.LayoutParams stayParams = new LinearLayout.LayoutParams((int)(308.0F * ThemeConstants.scaleX), (int)(98.0F * ThemeConstants.scaleX));
     stayParams.leftMargin = (int)(20.0F * ThemeConstants.scaleY);
-    activity.arrowImage = new ImageView(activity.getApplicationContext());
-    activity.arrowImage.setOnClickListener(this);
-    activity.arrowImage.setBackgroundResource(R.drawable.pop_stay_here);
-    this.buttonRow.addView(activity.arrowImage, stayParams);
+    activity.stayButton = new ImageView(activity.getApplicationContext());
+    activity.stayButton.setOnClickListener(this);
+    activity.stayButton.setBackgroundResource(R.drawable.pop_stay_here);
+    this.buttonRow.addView(activity.stayButton, stayParams);
     Log.d("qxy", "mLayout : " + this.container.getHeight());
   }
 
   @Override
   public final void onClick(View view)
   {
-    if (view == this.activity.tipImage)
+    if (view == this.activity.goButton)
     {
       // Starts the other app by intent action in a new task, then closes this overlay; the stay
       // button only closes it. Without that app, it only closes.
@@ -100,7 +100,7 @@ public final class GoToTipsView extends FrameLayout
       }
       this.activity.finish();
     }
-    else if (view == this.activity.arrowImage)
+    else if (view == this.activity.stayButton)
     {
       this.activity.finish();
     }

@@ -56,16 +56,16 @@ public class GoogleGameActivity extends BaseGameActivity{
 		Log.d("GoogleGameActivity", "onSignInSucceeded");
 		gameView.setMoreButtonHidden(false);
 
-        String scoreLog = "updateLeaderboards" + PululuGameView.scoreTwo;
-        // The uploaded score is scoreTwo divided by 10, rounded down: 1234 gives 123. Anything
+        String scoreLog = "updateLeaderboards" + PululuGameView.bestTime;
+        // The uploaded score is bestTime divided by 10, rounded down: 1234 gives 123. Anything
         // under 10 gives 0, which skips the submit below.
-        achievements.leaderboardScore =  PululuGameView.scoreTwo / 10;
+        achievements.leaderboardScore =  PululuGameView.bestTime / 10;
         String uploadScoreLog = "updateLeaderboards" + achievements.leaderboardScore;
         if (b()) {
             // Each flag is cleared after its unlock, so a later call does not unlock it again.
-            if (achievements.loaded) {
+            if (achievements.unlockPrime) {
                 Games.Achievements.unlock(a(), getString(R.string.achievement_prime));
-                achievements.loaded = false;
+                achievements.unlockPrime = false;
             }
             if (achievements.unlockArrogant) {
                 Games.Achievements.unlock(a(), getString(R.string.achievement_arrogant));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Takes the board away once hideResult's fade-out ends.
+ * Takes the board away once hideBoard's fade-out ends.
  */
 final class HideAnimationListener implements Animation.AnimationListener {
 	final LiveGameView board;

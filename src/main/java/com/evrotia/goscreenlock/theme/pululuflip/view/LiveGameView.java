@@ -41,10 +41,10 @@ public final class LiveGameView extends FrameLayout implements AnimatedLoader {
 	private long elapsedMillis;
 
 	int countdown = 20;
-	int unusedCounter = 0;
+	int previewStep = 0;
 	int flippedCount = 0;
 
-	int[] location = new int[2];
+	int[] openPositions = new int[2];
 
 	Handler handler = new BoardHandler(this);
 
@@ -128,17 +128,17 @@ public final class LiveGameView extends FrameLayout implements AnimatedLoader {
 	 * The score is the elapsed time from the last drawn frame, not a fresh reading.
 	 */
 	public final void finish() {
-		PululuGameView.scoreOne = (int)elapsedMillis;
+		PululuGameView.lastTime = (int)elapsedMillis;
 		PululuGameView.state = 3;
 		resultHandler.sendEmptyMessage(3);
 	}
 
-	public final void showResult() {
+	public final void showBoard() {
 		AlphaAnimation animation = new AlphaAnimation(0, 1);
 		animation.setDuration(500);
 
-		timeView.setText(formatTime(PululuGameView.scoreOne));
-		bestView.setText(formatTime(PululuGameView.scoreTwo));
+		timeView.setText(formatTime(PululuGameView.lastTime));
+		bestView.setText(formatTime(PululuGameView.bestTime));
 
 		setVisibility(VISIBLE);
 		startAnimation(animation);
@@ -172,7 +172,7 @@ public final class LiveGameView extends FrameLayout implements AnimatedLoader {
 		handler.sendEmptyMessage(0);
 	}
 
-	public final void hideResult() {
+	public final void hideBoard() {
 		AlphaAnimation animation = new AlphaAnimation(1, 0);
 		animation.setDuration(500);
 		animation.setAnimationListener(new HideAnimationListener(this));

@@ -14,8 +14,8 @@ import com.evrotia.goscreenlock.theme.pululuflip.util.DisplayUtil;
  */
 public class NewGoToPululuTipsActivity extends Activity {
 	public static Typeface typeface;
-	ImageView tipImage;
-	ImageView arrowImage;
+	ImageView goButton;
+	ImageView stayButton;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -44,8 +44,8 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 	// 2 = menu
 	// 3 = end_game
 
-	public static int	scoreOne	= 0;
-	public static int	scoreTwo	= 0;
+	public static int	lastTime	= 0;
+	public static int	bestTime	= 0;
 
 	private static int	counter		= 0;
 
@@ -93,7 +93,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 		ThemeConstants.screenWidth = DisplayUtil.screenWidth;
 
-		if (ThemeConstants.isEnabled)
+		if (ThemeConstants.isFullscreen)
 		{
 			// 禁用状态栏
 			ThemeConstants.screenHeight = DisplayUtil.screenHeight;
@@ -169,7 +169,7 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 			this.addView(this.gamePanel, params);
 		}
 
-		this.gamePanel.showResult();
+		this.gamePanel.showBoard();
 
 		if (this.closeButton == null)
 		{
@@ -362,8 +362,8 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 
 		// The two shared scores are saved before the children are told to stop.
 		ContentValues values = new ContentValues();
-		values.put(MyProvider.COLUMNS[0], scoreOne);
-		values.put(MyProvider.COLUMNS[1], scoreTwo);
+		values.put(MyProvider.COLUMNS[0], lastTime);
+		values.put(MyProvider.COLUMNS[1], bestTime);
 
 		getContext().getContentResolver().insert(MyProvider.CONTENT_URI, values);
 
@@ -400,9 +400,9 @@ final public class PululuGameView extends FrameLayout implements AnimatedLoader
 			{
 				if (cursor.moveToFirst())
 				{
-					scoreOne = Integer
+					lastTime = Integer
 							.parseInt(cursor.getString(cursor.getColumnIndex(MyProvider.COLUMNS[0])));
-					scoreTwo = Integer
+					bestTime = Integer
 							.parseInt(cursor.getString(cursor.getColumnIndex(MyProvider.COLUMNS[1])));
 				}
 			}

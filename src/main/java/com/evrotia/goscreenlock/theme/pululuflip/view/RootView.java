@@ -79,7 +79,7 @@ public class RootView extends LinearLayout {
 		int batterylevel = bundle.getInt("batterylevel");
 		int lockbg = bundle.getInt("lockbg");
 		boolean isfullscreen = bundle.getBoolean("isfullscreen");
-		ThemeConstants.isEnabled = isfullscreen;
+		ThemeConstants.isFullscreen = isfullscreen;
 		boolean isweatherserviceopened = bundle.getBoolean("isweatherserviceopened");
 		ThemeConstants.screenWidth = DisplayUtil.screenWidth;
 		// Fullscreen keeps the whole display height; otherwise the status bar is subtracted. For

@@ -139,9 +139,9 @@ public final class ScoreView extends FrameLayout {
     }
 
     public final void updateScore() {
-        // A scoreOne not above scoreTwo, ties included, is treated as the best case. The ring
+        // A lastTime not above bestTime, ties included, is treated as the best case. The ring
         // spins and the separate best-score line is hidden.
-        if (PululuGameView.scoreOne <= PululuGameView.scoreTwo) {
+        if (PululuGameView.lastTime <= PululuGameView.bestTime) {
             bestRoundView.setVisibility(View.VISIBLE);
             bestRoundView.startAnimation(spinAnimation);
             bestLabel.setVisibility(View.GONE);
@@ -155,14 +155,14 @@ public final class ScoreView extends FrameLayout {
         }
 
         // Both values get a leading "+" and no unit.
-        coinText.setText("+" + String.valueOf(RemoteServiceHelper.getDelayMillis()));
-        expText.setText("+" + String.valueOf(RemoteServiceHelper.getBatchSize()));
+        coinText.setText("+" + String.valueOf(RemoteServiceHelper.getCoinReward()));
+        expText.setText("+" + String.valueOf(RemoteServiceHelper.getExpReward()));
         // Milliseconds become seconds with truncated hundredths, so 12345 shows as "12.34s".
-        bestScoreText.setText(String.valueOf(PululuGameView.scoreTwo / 1000) + "." + (PululuGameView.scoreTwo % 1000 < 100 ? "0" : "") + PululuGameView.scoreTwo % 1000 / 10 + "s");
-        scoreText.setText(String.valueOf(PululuGameView.scoreOne / 1000) + "." + (PululuGameView.scoreOne % 1000 < 100 ? "0" : "") + PululuGameView.scoreOne % 1000 / 10 + "s");
+        bestScoreText.setText(String.valueOf(PululuGameView.bestTime / 1000) + "." + (PululuGameView.bestTime % 1000 < 100 ? "0" : "") + PululuGameView.bestTime % 1000 / 10 + "s");
+        scoreText.setText(String.valueOf(PululuGameView.lastTime / 1000) + "." + (PululuGameView.lastTime % 1000 < 100 ? "0" : "") + PululuGameView.lastTime % 1000 / 10 + "s");
         // Uses the same comparison as above, so the icon always agrees with which views are
         // visible.
-        scoreTypeIcon.setBackgroundResource(PululuGameView.scoreOne <= PululuGameView.scoreTwo ? R.drawable.score_type_best
+        scoreTypeIcon.setBackgroundResource(PululuGameView.lastTime <= PululuGameView.bestTime ? R.drawable.score_type_best
                 : R.drawable.score_type_score);
     }
 }

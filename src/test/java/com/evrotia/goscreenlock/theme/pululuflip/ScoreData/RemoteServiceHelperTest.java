@@ -12,15 +12,15 @@ import org.robolectric.RobolectricTestRunner;
 public class RemoteServiceHelperTest {
 
 	@Test
-	public void fasterRoundsGiveBiggerBatchesAndDelays() {
-		// round time in ms, batch size, delay
+	public void fasterRoundsGiveMoreExpAndCoins() {
+		// round time in ms, EXP, coins
 		int[][] bands = { { 0, 40, 500 }, { 9999, 40, 500 }, { 10000, 30, 400 }, { 19999, 30, 400 },
 				{ 20000, 20, 300 }, { 39999, 20, 300 }, { 40000, 10, 250 }, { 59999, 10, 250 },
 				{ 60000, 5, 200 }, { 99999, 5, 200 } };
 		for (int[] band : bands) {
-			PululuGameView.scoreOne = band[0];
-			assertEquals("batch at " + band[0], band[1], RemoteServiceHelper.getBatchSize());
-			assertEquals("delay at " + band[0], band[2], RemoteServiceHelper.getDelayMillis());
+			PululuGameView.lastTime = band[0];
+			assertEquals("exp at " + band[0], band[1], RemoteServiceHelper.getExpReward());
+			assertEquals("coins at " + band[0], band[2], RemoteServiceHelper.getCoinReward());
 		}
 	}
 }

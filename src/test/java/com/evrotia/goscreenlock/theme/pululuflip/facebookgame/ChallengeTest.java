@@ -48,7 +48,7 @@ public class ChallengeTest {
         Session.setActiveSession(null);
         Request.seedFriend("7", "Ann", 7000);
         Session.openActiveSession(null, true, null);
-        PululuGameView.scoreTwo = 12340;
+        PululuGameView.bestTime = 12340;
     }
 
     private static Response get(String path) {

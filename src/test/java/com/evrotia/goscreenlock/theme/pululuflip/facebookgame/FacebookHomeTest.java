@@ -37,7 +37,7 @@ public class FacebookHomeTest {
         Request.resetGraph();
         Session.setActiveSession(null);
         Request.seedFriend("7", "Ann", 7000);
-        PululuGameView.scoreTwo = 5000;
+        PululuGameView.bestTime = 5000;
     }
 
     static void idle() {
@@ -142,7 +142,7 @@ public class FacebookHomeTest {
         assertTrue(activity.isFinishing());
 
         // Stored 5000, local best 6000: nothing posted, the scoreboard opens
-        PululuGameView.scoreTwo = 6000;
+        PululuGameView.bestTime = 6000;
         activity = start();
         click(R.id.button_scores, activity);
         assertEquals(5000, postedScore());

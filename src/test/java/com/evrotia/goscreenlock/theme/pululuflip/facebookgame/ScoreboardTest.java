@@ -67,7 +67,7 @@ public class ScoreboardTest {
         Request.seedFriend("8", "Bob", null);
         Request.seedFriend("9", "Cid", 12500);
         Request.seedFriend(Request.ME, "Local Player", 3000);
-        PululuGameView.scoreTwo = 2500;
+        PululuGameView.bestTime = 2500;
         final Activity activity = Robolectric.setupActivity(ScoreboardActivity.class);
         idle();
         assertEquals("1. Cid 12.50s;2. Ann 7.00s;3. Local Player 2.50s;", rows(activity));
@@ -90,7 +90,7 @@ public class ScoreboardTest {
         // A cached list is shown without a fetch, so the callback below is the only answer
         app.setScoreboardEntries(new ArrayList<ScoreEntry>());
         app.getScoreboardEntries().add(new ScoreEntry("7", "Ann", 1000));
-        PululuGameView.scoreTwo = 6000;
+        PululuGameView.bestTime = 6000;
         final Activity activity = Robolectric.setupActivity(ScoreboardActivity.class);
         final JSONObject answer = new JSONObject("{data:[{user:{id:'8',name:'Bob'}},"
                 + "{score:4000,user:{id:'" + Request.ME + "',name:'Local Player'}},"

@@ -35,7 +35,7 @@ public class BoardHandlerTest {
 				new Handler(Looper.getMainLooper()), Typeface.DEFAULT);
 		FlipCardView[] cards = board.cards;
 		try {
-			board.showResult();
+			board.showBoard();
 			// preview steps at 0..500 ms: card k opens, card k - 2 closes
 			GameActivityTest.idle(550);
 			for (int i = 0; i < 8; i++)

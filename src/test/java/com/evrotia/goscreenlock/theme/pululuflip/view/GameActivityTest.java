@@ -58,7 +58,7 @@ public class GameActivityTest {
 	public void setUp() {
 		// a fresh process
 		PululuGameView.state = 0;
-		PululuGameView.scoreOne = PululuGameView.scoreTwo = 0;
+		PululuGameView.lastTime = PululuGameView.bestTime = 0;
 		ThemeHelper.setThemeBoolean(app, "game_first_x", false);
 		// animation frames every 10 ms of the clock
 		ShadowChoreographer.setPaused(true);
@@ -144,7 +144,7 @@ public class GameActivityTest {
 	@Test
 	public void startTapPlaysARoundToTheResult() {
 		launch();
-		assertEquals(99999, PululuGameView.scoreTwo);
+		assertEquals(99999, PululuGameView.bestTime);
 		tap(game.menuLayout.startButton);
 		idle(700);
 		assertEquals(View.GONE, game.menuLayout.getVisibility());
@@ -159,8 +159,8 @@ public class GameActivityTest {
 		playRound(12040);
 		assertEquals(View.INVISIBLE, game.gamePanel.cards[0].getVisibility());
 		assertEquals(View.VISIBLE, game.resultView.getVisibility());
-		assertEquals(12040, PululuGameView.scoreOne);
-		assertEquals(12040, PululuGameView.scoreTwo);
+		assertEquals(12040, PululuGameView.lastTime);
+		assertEquals(12040, PululuGameView.bestTime);
 		ScoreView score = game.resultView.scorePanel;
 		assertEquals("12.04s", score.scoreText.getText().toString());
 		assertEquals(View.VISIBLE, score.bestRoundView.getVisibility());
@@ -202,7 +202,7 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, game.startButton.getVisibility());
 		idle(3600);
 		playRound(20500);
-		assertEquals(12040, PululuGameView.scoreTwo);
+		assertEquals(12040, PululuGameView.bestTime);
 		ScoreView score = game.resultView.scorePanel;
 		assertEquals("20.50s", score.scoreText.getText().toString());
 		assertEquals("12.04s", score.bestScoreText.getText().toString());
@@ -269,13 +269,13 @@ public class GameActivityTest {
 	@Test
 	public void scoresSurviveARestart() {
 		launch();
-		PululuGameView.scoreOne = 15000;
-		PululuGameView.scoreTwo = 12040;
+		PululuGameView.lastTime = 15000;
+		PululuGameView.bestTime = 12040;
 		controller.pause().stop().destroy();
-		PululuGameView.scoreOne = PululuGameView.scoreTwo = 0;
+		PululuGameView.lastTime = PululuGameView.bestTime = 0;
 		launch();
-		assertEquals(15000, PululuGameView.scoreOne);
-		assertEquals(12040, PululuGameView.scoreTwo);
+		assertEquals(15000, PululuGameView.lastTime);
+		assertEquals(12040, PululuGameView.bestTime);
 	}
 
 	@Test
@@ -294,7 +294,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void roundEndHandsBatchAndDelayToTheCoinService() {
+	public void roundEndHandsExpAndCoinsToTheCoinService() {
 		Intent bind = new Intent("com.gau.go.dynamicscreen.egg.game.gaga.IGagaService").setPackage(app.getPackageName());
 		GameCoinService coins = Robolectric.setupService(GameCoinService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -303,8 +303,8 @@ public class GameActivityTest {
 		assertEquals(GameCoinService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		startRound();
 		playRound(25000);
-		assertEquals(20, (int) coins.batchSizes.get(app.getPackageName()));
-		assertEquals(300, (int) coins.delays.get(app.getPackageName()));
+		assertEquals(20, (int) coins.expRewards.get(app.getPackageName()));
+		assertEquals(300, (int) coins.coinRewards.get(app.getPackageName()));
 		controller.pause().stop().destroy();
 		controller = null;
 		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
@@ -340,19 +340,19 @@ public class GameActivityTest {
 
 		NewGoToPululuTipsActivity tips = Robolectric.buildActivity(NewGoToPululuTipsActivity.class).setup().get();
 		idle(20);
-		tap(tips.tipImage);
+		tap(tips.goButton);
 		assertEquals(EGG + ".MainActivity", started(nextStarted()));
 		assertTrue(tips.isFinishing());
 		tips = Robolectric.buildActivity(NewGoToPululuTipsActivity.class).setup().get();
 		idle(20);
-		tap(tips.arrowImage);
+		tap(tips.stayButton);
 		assertTrue(tips.isFinishing());
 		assertNull(nextStarted());
 		// Without that app, the go button only closes.
 		shadowOf(app).checkActivities(true);
 		tips = Robolectric.buildActivity(NewGoToPululuTipsActivity.class).setup().get();
 		idle(20);
-		tap(tips.tipImage);
+		tap(tips.goButton);
 		assertTrue(tips.isFinishing());
 	}
 

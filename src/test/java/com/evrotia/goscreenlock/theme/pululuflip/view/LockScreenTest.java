@@ -201,7 +201,7 @@ public class LockScreenTest {
 					idle(0);
 				}
 		idle(2000);
-		int t = PululuGameView.scoreOne;
+		int t = PululuGameView.lastTime;
 		assertTrue(t >= 30);
 		assertEquals(String.format("%02d:%02d.%02d", t / 60000, t / 1000 % 60, t / 10 % 100),
 				game.timerView.getText().toString());

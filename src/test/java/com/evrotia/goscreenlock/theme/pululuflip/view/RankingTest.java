@@ -109,9 +109,9 @@ public class RankingTest {
 	@Test
 	public void leaderboardSubmitsBestTimeAndListsTopScores() {
 		// The only test submitting a time better than 99.99 s, so it ranks first.
-		PululuGameView.scoreTwo = 12345;
+		PululuGameView.bestTime = 12345;
 		ActivityController<GoogleGameActivity> c = Robolectric.buildActivity(GoogleGameActivity.class);
-		c.get().achievements.loaded = true;
+		c.get().achievements.unlockPrime = true;
 		GoogleGameActivity a = c.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Games.Achievements.unlocked.contains(a.getString(R.string.achievement_prime)));
@@ -140,7 +140,7 @@ public class RankingTest {
 
 	@Test
 	public void setScoresRebuildsRowsOnlyForScoreBoard() {
-		PululuGameView.scoreTwo = 99990;
+		PululuGameView.bestTime = 99990;
 		GoogleGameActivity a = Robolectric.buildActivity(GoogleGameActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ArrayList<ScoreEntry> rows = new ArrayList<ScoreEntry>(a.gameView.scores);
