@@ -15,7 +15,7 @@ final class AssetCopyTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         Log.d("DownLoadGLManager", "doInBackground");
         String[] fileList = this.owner.context.getApplicationContext().getResources().getStringArray(R.array.package_files);
-        return Boolean.valueOf(copyAssets(this.owner.context.getApplicationContext().getAssets(), DownloadGLManager.savePath, "golocker.apk", fileList));
+        return copyAssets(this.owner.context.getApplicationContext().getAssets(), DownloadGLManager.savePath, "golocker.apk", fileList);
     }
 
     @Override // android.os.AsyncTask
@@ -23,9 +23,9 @@ final class AssetCopyTask extends AsyncTask {
         Boolean result = (Boolean) value;
         super.onPostExecute(result);
         Log.d("DownLoadGLManager", "pnPost:" + result);
-        if (result.booleanValue()) {
+        if (result) {
             if (this.owner.copyOrTapDone) {
-                this.owner.install(String.valueOf(DownloadGLManager.savePath) + "golocker.apk");
+                this.owner.install(DownloadGLManager.savePath + "golocker.apk");
             } else {
                 this.owner.copyOrTapDone = true;
             }
@@ -34,18 +34,14 @@ final class AssetCopyTask extends AsyncTask {
         }
     }
 
-    private AssetCopyTask(DownloadGLManager owner) {
+    AssetCopyTask(DownloadGLManager owner) {
         this.owner = owner;
-    }
-
-    AssetCopyTask(DownloadGLManager owner, byte b) {
-        this(owner);
     }
 
     @Override // android.os.AsyncTask
     protected final void onPreExecute() {
         super.onPreExecute();
-        File target = new File(String.valueOf(DownloadGLManager.savePath) + "golocker.apk");
+        File target = new File(DownloadGLManager.savePath + "golocker.apk");
         if (target.exists()) {
             try {
                 target.delete();
@@ -67,7 +63,7 @@ final class AssetCopyTask extends AsyncTask {
                 return success;
             }
         }
-        File target = new File(String.valueOf(dirPath) + fileName);
+        File target = new File(dirPath + fileName);
         if (target.exists()) {
             try {
                 target.delete();

@@ -22,7 +22,7 @@ final class DownloadGLManager {
         savePath = GolockerChecker.getStoragePath();
         copying = savePath != null;
         if (copying) {
-            new AssetCopyTask(this, (byte) 0).execute();
+            new AssetCopyTask(this).execute();
         }
     }
 

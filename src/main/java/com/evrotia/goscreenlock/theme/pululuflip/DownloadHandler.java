@@ -10,12 +10,8 @@ import android.os.Message;
 final class DownloadHandler extends Handler {
     final GoDownloadService service;
 
-    private DownloadHandler(GoDownloadService service) {
+    DownloadHandler(GoDownloadService service) {
         this.service = service;
-    }
-
-    DownloadHandler(GoDownloadService service, byte b) {
-        this(service);
     }
 
     @Override // android.os.Handler

@@ -42,18 +42,18 @@ final class DownloadTask implements Runnable {
         Message msg = this.service.handler.obtainMessage();
         msg.obj = this;
         try {
-            this.apkFile = new File(this.service.downloadDir, String.valueOf(this.appName) + ".apk");
+            this.apkFile = new File(this.service.downloadDir, this.appName + ".apk");
             if (!this.apkFile.exists()) {
                 this.apkFile.createNewFile();
             } else {
                 try {
                     if (!this.apkFile.delete()) {
-                        this.apkFile = new File(this.service.downloadDir, String.valueOf(this.appName) + this.notificationId + ".apk");
+                        this.apkFile = new File(this.service.downloadDir, this.appName + this.notificationId + ".apk");
                     }
                     this.apkFile.createNewFile();
                 } catch (SecurityException e) {
                     e.printStackTrace();
-                    this.apkFile = new File(this.service.downloadDir, String.valueOf(this.appName) + this.notificationId + ".apk");
+                    this.apkFile = new File(this.service.downloadDir, this.appName + this.notificationId + ".apk");
                     this.apkFile.createNewFile();
                 }
             }
@@ -116,7 +116,7 @@ final class DownloadTask implements Runnable {
                 // Refresh the progress notification in steps of 5%
                 if (percent > lastStep || lastStep >= 100) {
                     lastStep += 5;
-                    this.notification.setLatestEventInfo(this.service, String.valueOf(base) + " - " + this.appName, String.valueOf(percent) + "%", this.pendingIntent);
+                    this.notification.setLatestEventInfo(this.service, base + " - " + this.appName, percent + "%", this.pendingIntent);
                     this.service.notificationManager.notify(this.notificationId, this.notification);
                 }
             }

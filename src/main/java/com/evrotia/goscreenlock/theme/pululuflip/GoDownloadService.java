@@ -19,7 +19,7 @@ public class GoDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.handler = new DownloadHandler(this, (byte) 0);
+        this.handler = new DownloadHandler(this);
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         this.downloadDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         this.downloadDir.mkdirs();

@@ -12,14 +12,10 @@ public final class AdTracker {
     InterstitialAd interstitialAd;
 
     public static synchronized AdTracker getInstance(Context context) {
-        AdTracker adTracker;
-        synchronized (AdTracker.class) {
-            if (instance == null) {
-                instance = new AdTracker(context);
-            }
-            adTracker = instance;
+        if (instance == null) {
+            instance = new AdTracker(context);
         }
-        return adTracker;
+        return instance;
     }
 
     private AdTracker(Context context) {
@@ -28,7 +24,7 @@ public final class AdTracker {
     }
 
     public final void loadAd(Context context) {
-        InterstitialAdListener listener = new InterstitialAdListener(this, (byte) 0);
+        InterstitialAdListener listener = new InterstitialAdListener(this);
         AdRequest.Builder builder = new AdRequest.Builder();
         this.interstitialAd = new InterstitialAd(context);
         this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");

@@ -5,12 +5,8 @@ import com.google.android.gms.ads.AdListener;
 final class BannerAdListener extends AdListener {
     final GameEventTracker tracker;
 
-    private BannerAdListener(GameEventTracker tracker) {
+    BannerAdListener(GameEventTracker tracker) {
         this.tracker = tracker;
-    }
-
-    BannerAdListener(GameEventTracker tracker, byte b) {
-        this(tracker);
     }
 
     @Override // com.google.android.gms.ads.AdListener
@@ -21,7 +17,6 @@ final class BannerAdListener extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        String message = "onAdFailedToLoad->" + errorCode;
     }
 
     @Override // com.google.android.gms.ads.AdListener

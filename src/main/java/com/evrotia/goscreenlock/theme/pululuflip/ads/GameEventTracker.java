@@ -13,7 +13,7 @@ public final class GameEventTracker {
     private AdView adView;
 
     private GameEventTracker(FrameLayout layout) {
-        BannerAdListener listener = new BannerAdListener(this, (byte) 0);
+        BannerAdListener listener = new BannerAdListener(this);
         AdRequest.Builder builder = new AdRequest.Builder();
         this.adView = new AdView(layout.getContext());
         this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -25,14 +25,10 @@ public final class GameEventTracker {
     }
 
     public static synchronized GameEventTracker getInstance(FrameLayout layout) {
-        GameEventTracker gameEventTracker;
-        synchronized (GameEventTracker.class) {
-            if (instance == null) {
-                instance = new GameEventTracker(layout);
-            }
-            gameEventTracker = instance;
+        if (instance == null) {
+            instance = new GameEventTracker(layout);
         }
-        return gameEventTracker;
+        return instance;
     }
 
     public final void release() {

@@ -6,12 +6,8 @@ import com.evrotia.goscreenlock.theme.pululuflip.view.GameActivity;
 final class InterstitialAdListener extends AdListener {
     final AdTracker tracker;
 
-    private InterstitialAdListener(AdTracker tracker) {
+    InterstitialAdListener(AdTracker tracker) {
         this.tracker = tracker;
-    }
-
-    InterstitialAdListener(AdTracker tracker, byte b) {
-        this(tracker);
     }
 
     @Override // com.google.android.gms.ads.AdListener
@@ -31,7 +27,6 @@ final class InterstitialAdListener extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        String message = "onAdFailedToLoad->" + errorCode;
     }
 
     @Override // com.google.android.gms.ads.AdListener

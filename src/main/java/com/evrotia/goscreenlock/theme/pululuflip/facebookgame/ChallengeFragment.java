@@ -42,7 +42,6 @@ public class ChallengeFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        app.getUserId();
         final Session session = Session.getActiveSession();
         // The call is asynchronous. The callback ignores the response if this captured session is
         // no longer the active one.

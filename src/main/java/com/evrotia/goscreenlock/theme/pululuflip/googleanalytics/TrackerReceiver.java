@@ -18,7 +18,6 @@ public class TrackerReceiver extends BroadcastReceiver {
 		// Every broadcast with an action still reaches AnalyticsReceiver; any exception is
 		// printed, not thrown.
 		try {
-			intent.getStringExtra("referrer");
 			// Only install-referrer broadcasts feed the data URI to p.b(); utm_source is checked
 			// before referrer.
 			if ("com.android.vending.INSTALL_REFERRER".equals(intent

@@ -49,7 +49,6 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
 		}
 		
 		if(background == null) {
-			service.getApplicationContext();
 			background = BitmapCache.getInstance().getScaledBitmap(service.getResources(), width, height);
 		}
 		
@@ -61,8 +60,6 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
 		if (background == null) {
 			return;
 		}
-
-		String debugText = "mBackgroundBitmap" + background.toString();
 
 		for (int i = 0; i < 2; i++) {
 			Canvas canvas = null;

@@ -220,9 +220,9 @@ public final class GameLayout extends FrameLayout implements AnimatedLoader {
 		int seconds = (millis - minutes * 60000) / 1000;
 		int hundredths = (millis - minutes * 60000 - seconds * 1000) / 10;
 		layout.timerView.setText((new StringBuilder())
-				.append(minutes < 10 ? (Object) ("0" + minutes) : Integer.valueOf(minutes)).append(":")
-				.append(seconds < 10 ? (Object) ("0" + seconds) : Integer.valueOf(seconds)).append(".")
-				.append(hundredths < 10 ? (Object) ("0" + hundredths) : Integer.valueOf(hundredths))
+				.append(minutes < 10 ? "0" + minutes : String.valueOf(minutes)).append(":")
+				.append(seconds < 10 ? "0" + seconds : String.valueOf(seconds)).append(".")
+				.append(hundredths < 10 ? "0" + hundredths : String.valueOf(hundredths))
 				.toString());
 		AnimationSet timerAnimation = new AnimationSet(true);
 		timerAnimation.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,

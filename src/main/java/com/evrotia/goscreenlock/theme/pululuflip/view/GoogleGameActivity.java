@@ -56,11 +56,9 @@ public class GoogleGameActivity extends BaseGameActivity{
 		Log.d("GoogleGameActivity", "onSignInSucceeded");
 		gameView.setMoreButtonHidden(false);
 
-        String scoreLog = "updateLeaderboards" + PululuGameView.bestTime;
         // The uploaded score is bestTime divided by 10, rounded down: 1234 gives 123. Anything
         // under 10 gives 0, which skips the submit below.
         achievements.leaderboardScore =  PululuGameView.bestTime / 10;
-        String uploadScoreLog = "updateLeaderboards" + achievements.leaderboardScore;
         if (b()) {
             // Each flag is cleared after its unlock, so a later call does not unlock it again.
             if (achievements.unlockPrime) {
@@ -86,7 +84,6 @@ public class GoogleGameActivity extends BaseGameActivity{
                 achievements.boredSteps = 0;
             }
             if (achievements.leaderboardScore > 0) {
-            	String strLog = "updateLeaderboards upload" + achievements.leaderboardScore;
                 Games.Leaderboards.submitScore(a(), getString(R.string.leaderboard_score),achievements.leaderboardScore);
             }
         }

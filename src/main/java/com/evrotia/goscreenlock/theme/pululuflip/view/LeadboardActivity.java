@@ -23,8 +23,8 @@ public class LeadboardActivity extends Activity {
 		// 720x1280 scaling as GameActivity.
 		ThemeConstants.screenWidth = DisplayUtil.screenWidth;
 		ThemeConstants.screenHeight = DisplayUtil.screenHeight - DisplayUtil.getStatusBarHeight(getApplicationContext());
-		ThemeConstants.scaleX = (float) ThemeConstants.screenWidth / 720f;
-		ThemeConstants.scaleY = (float) ThemeConstants.screenHeight / 1280f;
+		ThemeConstants.scaleX = ThemeConstants.screenWidth / 720f;
+		ThemeConstants.scaleY = ThemeConstants.screenHeight / 1280f;
 		setContentView(new LoginChoiceView(this, getApplicationContext()));
 	}
 

@@ -29,8 +29,8 @@ public class NewGoToPululuTipsActivity extends Activity {
 		// status bar removed.
 		ThemeConstants.screenWidth = DisplayUtil.screenWidth;
 		ThemeConstants.screenHeight = DisplayUtil.screenHeight - DisplayUtil.getStatusBarHeight(getApplicationContext());
-		ThemeConstants.scaleX = (float) ThemeConstants.screenWidth / 720f;
-		ThemeConstants.scaleY = (float) ThemeConstants.screenHeight / 1280f;
+		ThemeConstants.scaleX = ThemeConstants.screenWidth / 720f;
+		ThemeConstants.scaleY = ThemeConstants.screenHeight / 1280f;
 		setContentView(new GoToTipsView(this, getApplicationContext()));
 	}
 

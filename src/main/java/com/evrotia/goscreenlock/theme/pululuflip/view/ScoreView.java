@@ -155,11 +155,11 @@ public final class ScoreView extends FrameLayout {
         }
 
         // Both values get a leading "+" and no unit.
-        coinText.setText("+" + String.valueOf(RemoteServiceHelper.getCoinReward()));
-        expText.setText("+" + String.valueOf(RemoteServiceHelper.getExpReward()));
+        coinText.setText("+" + RemoteServiceHelper.getCoinReward());
+        expText.setText("+" + RemoteServiceHelper.getExpReward());
         // Milliseconds become seconds with truncated hundredths, so 12345 shows as "12.34s".
-        bestScoreText.setText(String.valueOf(PululuGameView.bestTime / 1000) + "." + (PululuGameView.bestTime % 1000 < 100 ? "0" : "") + PululuGameView.bestTime % 1000 / 10 + "s");
-        scoreText.setText(String.valueOf(PululuGameView.lastTime / 1000) + "." + (PululuGameView.lastTime % 1000 < 100 ? "0" : "") + PululuGameView.lastTime % 1000 / 10 + "s");
+        bestScoreText.setText(PululuGameView.bestTime / 1000 + "." + (PululuGameView.bestTime % 1000 < 100 ? "0" : "") + PululuGameView.bestTime % 1000 / 10 + "s");
+        scoreText.setText(PululuGameView.lastTime / 1000 + "." + (PululuGameView.lastTime % 1000 < 100 ? "0" : "") + PululuGameView.lastTime % 1000 / 10 + "s");
         // Uses the same comparison as above, so the icon always agrees with which views are
         // visible.
         scoreTypeIcon.setBackgroundResource(PululuGameView.lastTime <= PululuGameView.bestTime ? R.drawable.score_type_best

@@ -37,7 +37,7 @@ final class ScoresLoadedCallback
     while (iterator.hasNext())
     {
       LeaderboardScore score = (LeaderboardScore)iterator.next();
-      String summary = String.valueOf(score.getDisplayRank()) + "]\n[" + score.getDisplayScore() + "]\n[" + score.getScoreHolderDisplayName() + "]\n[" + score.getScoreHolderIconImageUri();
+      String summary = score.getDisplayRank() + "]\n[" + score.getDisplayScore() + "]\n[" + score.getScoreHolderDisplayName() + "]\n[" + score.getScoreHolderIconImageUri();
       Log.d("GoogleGameActivity", summary);
       Log.d("GoogleGameActivity", "mTopScores:full log:" + score.toString());
     }

@@ -22,6 +22,6 @@ final class ViewPageLauncher implements Runnable {
 		Intent intent = new Intent();
 		intent.setClass(activity, ViewPageActivity.class);
 		activity.startActivity(intent);
-		ThemeHelper.setThemeBoolean(activity.getApplicationContext(), "game_first_x", Boolean.valueOf(false));
+		ThemeHelper.setThemeBoolean(activity.getApplicationContext(), "game_first_x", false);
 	}
 }
