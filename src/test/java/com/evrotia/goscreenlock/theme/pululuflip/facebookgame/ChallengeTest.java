@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 8 jobs 1-3: challenges from the Facebook home screen. */
+/** Challenges from the Facebook home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the Facebook home screen, posting the best time and its errors. */
+/** The Facebook home screen, posting the best time and its errors. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookHomeTest {
     @Before

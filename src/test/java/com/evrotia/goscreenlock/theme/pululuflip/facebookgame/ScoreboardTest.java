@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7 job 4: the scoreboard. */
+/** The Facebook scoreboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreboardTest {
     private FriendSmashApplication app;
