@@ -18,16 +18,14 @@ import com.evrotia.goscreenlock.theme.pululuflip.R;
 public class ChallengeFragment extends Fragment {
 
     static final String TAG = ChallengeFragment.class.getSimpleName();
-    private FriendSmashApplication app;
     
     private LinearLayout challengeContainer;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = (FriendSmashApplication) this.getActivity().getApplication();
-        // A retained instance is kept across configuration changes, so onCreate and the app lookup
-        // do not run again on rotation.
+        // A retained instance is kept across configuration changes, so onCreate does not run
+        // again on rotation.
         setRetainInstance(true);
     }
 
